@@ -1,0 +1,280 @@
+package com.velberio.ads;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.facebook.ads.h;
+import com.facebook.ads.k;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.velberio.mylibrary.ExitActivity;
+import com.velberio.mylibrary.R;
+
+/**
+ * Static helpers that show a full-screen, non-cancelable progress dialog while an interstitial
+ * loads, and close it from the ad callbacks.
+ */
+public class AdDialogHelper {
+	private static AnimationDrawable progressAnimation=null;
+
+	/**
+	 * Kept in a static field so the listener can call b() and c() on the same instance that was
+	 * loaded.
+	 */
+	private static h interstitialAd;
+    
+    /**
+     * Set only inside showAdmobInterstitial, so the Facebook listener's writes rely on that method
+     * having run first in the process.
+     */
+    private static  SharedPreferences prefs;
+    
+    private static SharedPreferences.Editor prefsEditor;
+
+    /**
+     * Chooses which pair of preference keys the Facebook callback d() writes. Only the exact value
+     * "btnEdit" picks the first pair.
+     */
+    public static String lastClickedButton;
+    
+    
+	@SuppressLint("ResourceType")
+	public static void showAdmobInterstitial(final Activity activity,final boolean showWhenLoaded){
+		try {     
+            if(AdLauncher.isNetworkConnected(activity)){
+            	
+				// Cancelable is false, so the user cannot leave this overlay with the back key.
+				// Every callback path below has to dismiss it.
+				final Dialog dialog = new Dialog(activity,
+						android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+				dialog.setContentView(R.layout.custom_progress_dialog);
+
+				ImageView imageView = (ImageView) dialog
+						.findViewById(R.id.loaded);
+				
+				imageView.setBackgroundResource(R.drawable.animation_list_emptying);
+				
+				// Get the background, which has been compiled to an AnimationDrawable object.
+				progressAnimation = (AnimationDrawable) imageView.getBackground();
+
+				// Start the animation
+				progressAnimation.start();
+				
+				dialog.setCancelable(false);
+				
+				// Without a transparent window background the theme's black fill would hide the
+				// activity behind the animation.
+				if (dialog.getWindow() != null) {
+					dialog.getWindow().setBackgroundDrawable(
+							new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				}
+				    
+				dialog.show();
+				
+				// Mode 0 is MODE_PRIVATE. The editor is kept in a static field so callbacks that
+				// run later can write through it.
+				prefs=activity.getSharedPreferences("videolock1",0);
+				prefsEditor=prefs.edit();
+		 		
+				final c_2 adRequest;
+			
+				final com.google.android.gms.ads.h admobAd; 
+				
+				try {
+					adRequest = new c_2.a().a();
+					
+					admobAd = new com.google.android.gms.ads.h(activity);
+					admobAd.a(new a_2() {
+						 
+						@Override
+						public void b() {  
+			                // The ad is shown only if b() reports true at this moment. Otherwise
+			                // the dialog is left for the other callbacks to close.
+			                if(admobAd.b()){
+			                	if(showWhenLoaded){
+			                		admobAd.c();
+			                		dialog.dismiss();
+			                	}
+			                }
+			                
+			                Log .w("sbgsbgsbg", "btnEdit");
+							
+			                // These values are written after this callback whether or not the ad
+			                // was shown.
+			                prefsEditor.putInt("videoloaded", 11);
+							prefsEditor.putInt("complit_video_first", 0);    
+							prefsEditor.commit();
+							prefsEditor.apply();
+							
+						}
+						
+
+						@Override
+						public void a() {
+							super.a();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+						
+						@Override
+						public void a(int errorCode) {
+							super.a(errorCode);
+							Log.w("full", "Admob - onAdFailedToLoad()");
+							// On this failure the dialog here is closed and the Facebook flow
+							// opens its own dialog, so a second overlay follows at once.
+							Toast.makeText(activity, "Slow Internet Connectio...", Toast.LENGTH_SHORT).show();
+		                	AdDialogHelper.showFacebookInterstitial(activity, true);
+		                	
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							
+						}
+						
+						
+						@Override
+						public void c() {
+							super.c();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+						
+						@Override
+						public void d() {
+							super.d();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+					});		
+					
+					admobAd.a(ExitActivity.interstitialAdId);
+					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
+					// An empty id skips the request entirely. The dialog then stays up, because no
+					// callback ever fires to dismiss it.
+					if(!admobAd.a().equals("")){
+						admobAd.a(adRequest);
+					}
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}				
+            }				
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log .w("sbgsbgsbg", "problem");
+		}
+	}
+	
+
+	@SuppressLint("ResourceType")
+	public static void showFacebookInterstitial(Context context, final boolean showWhenLoaded) {
+		try {     
+            if(AdLauncher.isNetworkConnected(context)){
+            	
+				final Dialog dialog = new Dialog(context,
+						android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				
+				dialog.setContentView(R.layout.custom_progress_dialog);
+				
+				dialog.setCancelable(false);
+				if (dialog.getWindow() != null) {
+					dialog.getWindow().setBackgroundDrawable(
+							new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				}
+				    
+				dialog.show();
+            	
+				// A new instance replaces the static one on every call. The listener reads the
+				// field rather than a local copy.
+				interstitialAd = new h(context, ExitActivity.facebookInterstitialId);
+				
+				interstitialAd.a(new k() {
+					
+					@Override
+					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+						Log.e("facebook", "Interstitial ad failed to load: " + error.b());
+						 if (dialog.isShowing()) {
+							 dialog.dismiss();
+						 }
+					}
+					
+					@Override
+					public void a(com.facebook.ads.a_2 ad) {
+						Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
+		                if(interstitialAd.b()){
+		                	if(showWhenLoaded){
+		                		interstitialAd.c();
+		                		dialog.dismiss();
+		                	}
+		                }
+					}
+					
+					@Override
+					public void b(com.facebook.ads.a_2 ad) {
+						Log.d("facebook", "Interstitial ad clicked!");
+					}
+					
+					@Override
+					public void c(com.facebook.ads.a_2 ad) {
+						if (dialog.isShowing()) {
+							dialog.dismiss();
+						}
+						Log.d("facebook", "Interstitial ad impression logged!");
+					}
+					
+					@Override
+					public void d(com.facebook.ads.a_2 ad) {
+						if (dialog.isShowing()) {
+							dialog.dismiss();
+						}
+		                // "btnEdit" unlocks videoloaded/complit_video_first, anything else videoloaded1/complit_video_first1
+		                if (lastClickedButton.equals("btnEdit")) {
+
+		                    Log.w("sbgsbgsbg", "btn_sticker");
+		                    prefsEditor.putInt("videoloaded", 11);
+		                    prefsEditor.putInt("complit_video_first", 0);
+
+		                } else {
+
+		                    Log.w("sbgsbgsbg", "btn_name");
+		                    prefsEditor.putInt("videoloaded1", 11);
+		                    prefsEditor.putInt("complit_video_first1", 0);
+
+		                }
+		                prefsEditor.commit();  // Save settings to the preferences
+		                prefsEditor.apply();
+		                Log.e("facebook", "Interstitial ad displayed.");
+					}
+					
+					@Override
+					public void e(com.facebook.ads.a_2 ad) {
+						Log.e("facebook", "Interstitial ad dismissed.");
+						if (dialog.isShowing()) {
+							dialog.dismiss();
+						}
+					}
+				});
+				interstitialAd.a();
+			}
+		
+		} catch (Exception e) {
+			
+		}
+	}
+	
+    
+}

@@ -1,0 +1,310 @@
+package com.velberio.ads;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.facebook.ads.h;
+import com.facebook.ads.k;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.i;
+import com.velberio.mylibrary.ExitActivity;
+import com.velberio.mylibrary.R;
+
+/**
+ * Shows an interstitial, then starts launchClass. Every path is meant to end by opening that
+ * activity, whether the ad is dismissed, fails, or an exception is thrown.
+ */
+public class AdLauncher {
+	/**
+	 * Public and static, and never read or written by the code in this class.
+	 */
+	public static int adState;
+    
+	private static AnimationDrawable progressAnimation=null;
+    
+	private static h interstitialAd;
+
+	@SuppressLint("ResourceType")
+	public static void showAdThenOpen(final Activity activity,final boolean showWhenLoaded,final Class launchClass){
+		try {
+            // True means an ad callback now owns starting launchClass. The fallback below starts
+            // it only when that handoff did not happen.
+            boolean isLaunched = false;
+            if(AdLauncher.isNetworkConnected(activity)){
+            	isLaunched = true;
+				final Dialog dialog = new Dialog(activity,
+						android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				
+				dialog.setContentView(R.layout.custom_progress_dialog);
+				
+				ImageView imageView = (ImageView) dialog
+						.findViewById(R.id.loaded);
+				
+				imageView.setBackgroundResource(R.drawable.animation_list_emptying);
+				
+				// Get the background, which has been compiled to an AnimationDrawable object.
+				progressAnimation = (AnimationDrawable) imageView.getBackground();
+
+				// Start the animation
+				progressAnimation.start();
+				
+				dialog.setCancelable(false);
+				
+				if (dialog.getWindow() != null) {
+					dialog.getWindow().setBackgroundDrawable(
+							new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				}
+				    
+				dialog.show();
+				final c_2 adRequest;
+			
+				final com.google.android.gms.ads.h admobAd; 
+				
+				 
+				try {
+					adRequest = new c_2.a().a();
+					
+					admobAd = new com.google.android.gms.ads.h(activity);
+					admobAd.a(new a_2() {
+						 
+						@Override
+						public void b() {  
+			                // With showWhenLoaded false, nothing is shown. launchClass then opens
+			                // only once callback c() runs.
+			                if(admobAd.b()){
+			                	if(showWhenLoaded){
+			                		admobAd.c();
+			                		dialog.dismiss();
+			                	}
+			                }
+							
+						}
+						
+
+						@Override
+						public void a() {
+							super.a();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+						
+						@Override
+						public void a(int errorCode) {
+							super.a(errorCode);
+							Log.w("full", "Admob - onAdFailedToLoad()");
+		                	// Hands the launch duty to the Facebook flow, which starts launchClass
+		                	// on its own failure or dismissal. This path must not also start it
+		                	// here, or two activities would open.
+		                	AdLauncher.showFacebookAdThenOpen(activity, true, launchClass);
+		                	
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							
+						}
+						
+						
+						@Override
+						public void c() {
+							super.c();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							 
+							// This is the only AdMob callback that opens launchClass. a() and d()
+							// just close the dialog.
+							Intent news = new Intent(activity, launchClass); 
+							news.putExtra("isFromMain", true);
+							news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							activity.startActivity(news);
+						}
+						
+						@Override
+						public void d() {
+							super.d();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+						}
+					});		
+					
+					admobAd.a(ExitActivity.interstitialAdId);
+					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
+					// With an empty id no request is sent. isLaunched stays true, so the target is
+					// never opened from this path.
+					if(!admobAd.a().equals("")){
+						admobAd.a(adRequest);
+					}
+					
+				} catch (Exception e1) {
+					e1.printStackTrace();
+					// The setup failed before any callback could take over, so the fallback below
+					// has to start the activity.
+					isLaunched = false;
+				}				
+            }
+				if(!isLaunched){
+					Intent news = new Intent(activity, launchClass); 
+					news.putExtra("isFromMain", true);
+					news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					activity.startActivity(news);
+				}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log .w("sbgsbgsbg", "problem");
+			// This outer catch can also run after dialog.show(), leaving the overlay open while
+			// the activity starts.
+			Intent news = new Intent(activity, launchClass); 
+			news.putExtra("isFromMain", true);
+			news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(news);
+		}
+	}
+	
+
+	@SuppressLint("ResourceType")
+	public static void showFacebookAdThenOpen(final Context context,final boolean showWhenLoaded,final Class launchClass) {
+		try {     
+            boolean isLaunched = false;
+            if(AdLauncher.isNetworkConnected(context)){
+            	isLaunched = true;
+				final Dialog dialog = new Dialog(context,
+						android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				
+				dialog.setContentView(R.layout.custom_progress_dialog);
+				
+				dialog.setCancelable(false);
+				if (dialog.getWindow() != null) {
+					dialog.getWindow().setBackgroundDrawable(
+							new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				}
+				    
+				dialog.show();
+				
+				try {
+					interstitialAd = new h(context, ExitActivity.facebookInterstitialId);
+					interstitialAd.a(new k() {
+						
+						@Override
+						public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+							// Failure to load opens launchClass right away, so the user is not
+							// left waiting on the overlay.
+							Log.e("facebook", "Interstitial ad failed to load: " + error.b());
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							Intent news = new Intent(context, launchClass); 
+							news.putExtra("isFromMain", true);
+							news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							context.startActivity(news);
+							
+						}
+
+						@Override
+						public void a(com.facebook.ads.a_2 ad) {
+							Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
+			                if(interstitialAd.b()){
+			                	if(showWhenLoaded){
+			                		interstitialAd.c();
+			                		dialog.dismiss();
+			                	}
+			                }
+						}
+
+						@Override
+						public void b(com.facebook.ads.a_2 ad) {
+							Log.d("facebook", "Interstitial ad clicked!");
+						}
+
+						@Override
+						public void c(com.facebook.ads.a_2 ad) {
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							Log.d("facebook", "Interstitial ad impression logged!");
+						}
+
+						// d() only closes the dialog. Opening the activity waits for e(), so it
+						// does not start while the ad is still on screen.
+						@Override
+						public void d(com.facebook.ads.a_2 ad) {
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							Log.e("facebook", "Interstitial ad displayed.");
+						}
+
+						@Override
+						public void e(com.facebook.ads.a_2 ad) {
+							Log.e("facebook", "Interstitial ad dismissed.");
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							Intent news = new Intent(context, launchClass); 
+							news.putExtra("isFromMain", true);
+							news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							context.startActivity(news);
+						}
+					});
+					interstitialAd.a();
+				}catch(Exception e){
+					// Marks that no listener took over. The check below then starts the activity
+					// itself.
+					isLaunched = false;
+				}
+			}
+				if(!isLaunched){
+					Intent news = new Intent(context, launchClass); 
+					news.putExtra("isFromMain", true);
+					news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					context.startActivity(news);
+				}
+			
+		} catch (Exception e) {
+			Intent news = new Intent(context, launchClass); 
+			news.putExtra("isFromMain", true);
+			news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			context.startActivity(news);
+		}
+	}
+	
+	
+	/**
+	 * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Only those two
+	 * count, and any exception, including a device missing one type, returns false.
+	 */
+	public static boolean isNetworkConnected(Context context) {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm
+					.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	public static void initAds(Context context){
+		// Initialisation is skipped while offline and is not retried later by this class.
+		if(isNetworkConnected(context)) {
+	        i.a(context, ExitActivity.appId);
+		}
+	}
+	
+}
