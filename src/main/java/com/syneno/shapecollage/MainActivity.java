@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private void showBannerFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().a(R.id.myContainer_fbBanner, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
     }
 
     /**
@@ -162,14 +162,14 @@ public class MainActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.appBarFrameSelection);
         setSupportActionBar(this.toolbar);
         this.actionBar = getSupportActionBar();
-        this.actionBar.a("Select a Shape");
+        this.actionBar.setTitle("Select a Shape");
         this.gridView = (GridView) findViewById(R.id.gridViewTempletes);
         this.adapter = new ShapeAdapter();
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new ItemClickHandler());
         // Assumes the layout holds a DrawerFragment under sliderFragment; a missing fragment makes
         // the next call throw.
-        DrawerFragment drawerFragment = (DrawerFragment) getSupportFragmentManager().a((int) R.id.sliderFragment);
+        DrawerFragment drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById((int) R.id.sliderFragment);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerFragment.setUpDrawer(drawerLayout, this.toolbar);
         // The receiver is created here but only registered in onResume, so broadcasts sent before

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velberio.TabState;
 import com.velberio.mylibrary.ExitActivity;
 import com.velberio.mylibrary.R;
@@ -85,7 +85,7 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
         // content until they are rebound.
         if(TabState.selected == 1) {
             holder.nameText.setText(ExitActivity.appNamesTop1.get(position));
-            e_2.b(context).a(ExitActivity.appIconsTop1.get(position)).a().a(R.drawable.lib_exit_app_default_icon).a(holder.iconView);
+            Glide.with(context).load(ExitActivity.appIconsTop1.get(position)).centerCrop().placeholder(R.drawable.lib_exit_app_default_icon).into(holder.iconView);
 
             // position is captured final, so the click opens the link of the row as it was when
             // bound.
@@ -99,7 +99,7 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             });
         } else if(TabState.selected == 2) {
             holder.nameText.setText(ExitActivity.appNamesTop2.get(position));
-            e_2.b(context).a(ExitActivity.appIconsTop2.get(position)).a().a(R.drawable.lib_exit_app_default_icon).a(holder.iconView);
+            Glide.with(context).load(ExitActivity.appIconsTop2.get(position)).centerCrop().placeholder(R.drawable.lib_exit_app_default_icon).into(holder.iconView);
 
             holder.tab1Click.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             });
         } else if(TabState.selected == 3) {
             holder.nameText.setText(ExitActivity.appNamesTop3.get(position));
-            e_2.b(context).a(ExitActivity.appIconsTop3.get(position)).a().a(R.drawable.lib_exit_app_default_icon).a(holder.iconView);
+            Glide.with(context).load(ExitActivity.appIconsTop3.get(position)).centerCrop().placeholder(R.drawable.lib_exit_app_default_icon).into(holder.iconView);
 
             holder.tab1Click.setOnClickListener(new View.OnClickListener() {
                 @Override

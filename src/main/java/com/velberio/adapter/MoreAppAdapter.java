@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velberio.mylibrary.ExitActivity;
 import com.velberio.mylibrary.R;
 
@@ -77,7 +77,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         } else
             holder.rateText.setText(" "+String.valueOf(rateInt)+"."+rateDecimal+" | ");
         holder.nameText.setText(ExitActivity.allAppNames.get(position));
-        e_2.b(context).a(ExitActivity.allAppIcons.get(position)).a().a(R.drawable.lib_exit_app_default_icon).a(holder.iconView);
+        Glide.with(context).load(ExitActivity.allAppIcons.get(position)).centerCrop().placeholder(R.drawable.lib_exit_app_default_icon).into(holder.iconView);
         // Each bind replaces the listener, and the captured position picks the link to open.
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -40,7 +40,7 @@ import java.util.List;
  * Fragment that shows an AdMob native ad first and falls back to a Facebook native ad, then to a
  * banner.
  */
-public class NativeAdFragment extends h
+public class NativeAdFragment extends Fragment
         implements p{
 
   protected static final String TAG = "a";
@@ -234,9 +234,9 @@ public class NativeAdFragment extends h
     try {
 
       if (ExitActivity.nativeAdId != null) {
-        AdLauncher.initAds(n());
+        AdLauncher.initAds(getActivity());
         b_2.a builder =
-            new b_2.a(n(), ExitActivity.nativeAdId);
+            new b_2.a(getActivity(), ExitActivity.nativeAdId);
         builder.a(new AppInstallAdLoadedListener());
         builder.a(new ContentAdLoadedListener());
         // The video option is set false before the request is built.
@@ -257,14 +257,14 @@ public class NativeAdFragment extends h
   /**
    * Locks orientation while the fragment is shown and keeps the previous value for h() to restore.
    */
-  @Override public View a(LayoutInflater inflater, final ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container,
       Bundle savedInstanceState) {
     try {
       // Kept so the failure listener can inflate the Facebook ad unit later.
       this.inflater = inflater;
-      if (n() != null) {
-        savedOrientation = n().getRequestedOrientation();
-        n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+      if (getActivity() != null) {
+        savedOrientation = getActivity().getRequestedOrientation();
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
       }
       rootView =
           inflater.inflate(R.layout.fragment_native_ad_sample, container, false);
@@ -273,7 +273,7 @@ public class NativeAdFragment extends h
       bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
 
       // Without a connection no ad is requested at all, neither AdMob nor the fallbacks.
-      if (AdLauncher.isNetworkConnected(n())) {
+      if (AdLauncher.isNetworkConnected(getActivity())) {
         loadAdMobAd();
       }
     } catch (Exception e) {
@@ -303,7 +303,7 @@ public class NativeAdFragment extends h
         }
         // A new ad object replaces the old one, so callbacks from earlier ads are dropped by the
         // identity check in a().
-        nativeAd = new n(n(), ExitActivity.facebookNativeId);
+        nativeAd = new n(getActivity(), ExitActivity.facebookNativeId);
         // Set a listener to get notified when the ad has loaded and is ready to display.
         nativeAd.a(this);
         // Initiate a request to load the ad.
@@ -318,7 +318,7 @@ public class NativeAdFragment extends h
               statusText.setText("Requesting an ad...");
             }
             nativeAd =
-                new n(n(), ExitActivity.facebookNativeId);
+                new n(getActivity(), ExitActivity.facebookNativeId);
             // Set a listener to get notified when the ad has loaded and is ready to display.
             nativeAd.a(NativeAdFragment.this);
             // Initiate a request to load the ad.
@@ -353,12 +353,12 @@ public class NativeAdFragment extends h
 
     // The AdChoices view is created once and put first in its container; later loads reuse it.
     if (adChoicesView == null && adChoicesContainer != null) {
-      adChoicesView = new com.facebook.ads.b(n(), nativeAd, true);
+      adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
       adChoicesContainer.addView(adChoicesView, 0);
     }
 
     // Add the Ad view into the ad container.
-    populateAdView(nativeAd, adUnitView, n());
+    populateAdView(nativeAd, adUnitView, getActivity());
     nativeAd.a(new View.OnTouchListener() {
       @Override public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -390,14 +390,14 @@ public class NativeAdFragment extends h
       nativeAdContainer.setVisibility(View.GONE);
       bannerContainer.setVisibility(View.VISIBLE);
 
-      AdLauncher.initAds(n());
+      AdLauncher.initAds(getActivity());
 
       statusText.setText("Ad failed to load: " + error.b());
 
       // No banner is added when no banner id is set, leaving the banner area visible but empty.
       if (ExitActivity.bannerAdId != null) {
 
-        e adView = new e(n());
+        e adView = new e(getActivity());
         adView.setAdSize(com.google.android.gms.ads.d.a);
         adView.setAdUnitId(ExitActivity.bannerAdId);
 
@@ -428,28 +428,28 @@ public class NativeAdFragment extends h
   /**
    * Restores the orientation saved in a() and drops view references before the parent call.
    */
-  @Override public void h() {
-    if (n() != null) {
-      n().setRequestedOrientation(savedOrientation);
+  @Override public void onDestroyView() {
+    if (getActivity() != null) {
+      getActivity().setRequestedOrientation(savedOrientation);
     }
     // Null out all Ad containers.
     adChoicesContainer = null;
     adUnitView = null;
     adChoicesView = null;
     statusText = null;
-    super.h();
+    super.onDestroyView();
   }
 
   /**
    * Unregisters and releases the Facebook ad if one was created.
    */
   @Override
-  public void y() {
+  public void onDestroy() {
     if (nativeAd != null) {
       nativeAd.w();
       nativeAd.j();
     }
-    super.y();
+    super.onDestroy();
   }
 
   /**
@@ -467,7 +467,7 @@ public class NativeAdFragment extends h
    */
   class AdLoadListener extends com.google.android.gms.ads.a_2 {
     @Override public void a(int errorCode) {
-      NativeAdFragment.this.n();
+      NativeAdFragment.this.getActivity();
       String error = "Failed to load native ad: " + errorCode;
       try {
         Log.w("native", "Native Ads - onAdFailedToLoad");
@@ -484,7 +484,7 @@ public class NativeAdFragment extends h
       try {
 
         // Each loaded ad adds a new view, so repeated loads stack views in the container.
-        NativeContentAdView adView = (NativeContentAdView) n().getLayoutInflater()
+        NativeContentAdView adView = (NativeContentAdView) getActivity().getLayoutInflater()
             .inflate(R.layout.ad_content, null);
         if (adView != null) {
           populateContentView(nativeContentAd, adView);
@@ -504,7 +504,7 @@ public class NativeAdFragment extends h
 
       try {
 
-        NativeAppInstallAdView adView = (NativeAppInstallAdView) n().getLayoutInflater()
+        NativeAppInstallAdView adView = (NativeAppInstallAdView) getActivity().getLayoutInflater()
             .inflate(R.layout.ad_app_install, null);
 
         if (adView != null) {

@@ -17,12 +17,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -39,9 +38,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velberio.tabs.AppsTabFragment;
 import com.velberio.tabs.GamesTabFragment;
 import com.velberio.tabs.HomeTabFragment;
@@ -63,7 +62,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExitActivity extends e {
+public class ExitActivity extends AppCompatActivity {
 
     public static int adCounter;
     public static String interstitialAdId;
@@ -79,6 +78,7 @@ public class ExitActivity extends e {
     public static String moreAppUrl;
     public static int splashState;
     public static String appId;
+    public static String configUrl = "https://config.example/android/api/packageName";
     public static ArrayList<String> appNamesTop0 = new ArrayList<>();
     public static ArrayList<String> appIconsTop0 = new ArrayList<>();
     public static ArrayList<String> appLinksTop0 = new ArrayList<>();
@@ -127,16 +127,16 @@ public class ExitActivity extends e {
     private String offlineJson;
 
     private void setupViewPager(ViewPager viewPager) {
-        ExitPagerAdapter adapter2 = new ExitPagerAdapter(f());
-        if (new GamesTabFragment().s())
+        ExitPagerAdapter adapter2 = new ExitPagerAdapter(getSupportFragmentManager());
+        if (new GamesTabFragment().isAdded())
             return;
         adapter2.addFragment(new GamesTabFragment());
 
-        if (new HomeTabFragment().s())
+        if (new HomeTabFragment().isAdded())
             return;
         adapter2.addFragment(new HomeTabFragment());
 
-        if (new AppsTabFragment().s())
+        if (new AppsTabFragment().isAdded())
             return;
         adapter2.addFragment(new AppsTabFragment());
 
@@ -168,22 +168,22 @@ public class ExitActivity extends e {
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener okListener) {
-        new d.a(ExitActivity.this)
-                .b(message)
-                .a("OK", okListener)
-                .b("Cancel", null)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(ExitActivity.this)
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
     private boolean hasRuntimePermissions() {
-        int locationPermission = android.support.v4.a.c.a(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-        int cameraPermission = android.support.v4.a.c.a(getApplicationContext(), Manifest.permission.CAMERA);
+        int locationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+        int cameraPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         return locationPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestRuntimePermissions() {
-        android.support.v4.app.a.a(this, new String[]{
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -300,14 +300,14 @@ public class ExitActivity extends e {
             LinearLayout all_games_tab = (LinearLayout) view2.findViewById(R.id.game);
             LinearLayout category_tab = (LinearLayout) view2.findViewById(R.id.home);
             LinearLayout location_tab = (LinearLayout) view2.findViewById(R.id.apps);
-            tabLayout.a(0).a(all_games_tab);
-            tabLayout.a(1).a(category_tab);
-            tabLayout.a(2).a(location_tab);
-            tabLayout.a(new TabLayout.c() {
+            tabLayout.getTabAt(0).setCustomView(all_games_tab);
+            tabLayout.getTabAt(1).setCustomView(category_tab);
+            tabLayout.getTabAt(2).setCustomView(location_tab);
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
-                    Log.w("sbg", "" + tab.c());
-                    switch (tab.c()) {
+                public void onTabSelected(TabLayout.Tab tab) {
+                    Log.w("sbg", "" + tab.getPosition());
+                    switch (tab.getPosition()) {
                         case 0:
                             final ImageView gameTabIcon = (ImageView) findViewById(R.id.game_indicator_img);
                             final ImageView home = (ImageView) findViewById(R.id.home_indicator_img);
@@ -337,12 +337,12 @@ public class ExitActivity extends e {
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -353,10 +353,10 @@ public class ExitActivity extends e {
     }
 
     void fetchAdConfig(String fetchUrl) {
-        i stringRequest = new i(1, fetchUrl, new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(1, fetchUrl, new Response.Listener<String>() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 saveOfflineData(getApplicationContext(), response);
                 loadingImage.setVisibility(View.GONE);
                 dataLoaded = 1;
@@ -451,14 +451,14 @@ public class ExitActivity extends e {
                         LinearLayout all_games_tab = (LinearLayout) view2.findViewById(R.id.game);
                         LinearLayout category_tab = (LinearLayout) view2.findViewById(R.id.home);
                         LinearLayout location_tab = (LinearLayout) view2.findViewById(R.id.apps);
-                        tabLayout.a(0).a(all_games_tab);
-                        tabLayout.a(1).a(category_tab);
-                        tabLayout.a(2).a(location_tab);
-                        tabLayout.a(new TabLayout.c() {
+                        tabLayout.getTabAt(0).setCustomView(all_games_tab);
+                        tabLayout.getTabAt(1).setCustomView(category_tab);
+                        tabLayout.getTabAt(2).setCustomView(location_tab);
+                        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
-                            public void a(TabLayout.f tab) {
-                                Log.w("sbg", "" + tab.c());
-                                switch (tab.c()) {
+                            public void onTabSelected(TabLayout.Tab tab) {
+                                Log.w("sbg", "" + tab.getPosition());
+                                switch (tab.getPosition()) {
                                     case 0:
                                         final ImageView gameTabIcon = (ImageView) findViewById(R.id.game_indicator_img);
                                         final ImageView home = (ImageView) findViewById(R.id.home_indicator_img);
@@ -488,12 +488,12 @@ public class ExitActivity extends e {
                             }
 
                             @Override
-                            public void b(TabLayout.f tab) {
+                            public void onTabUnselected(TabLayout.Tab tab) {
 
                             }
 
                             @Override
-                            public void c(TabLayout.f tab) {
+                            public void onTabReselected(TabLayout.Tab tab) {
 
                             }
                         });
@@ -534,9 +534,9 @@ public class ExitActivity extends e {
                     Toast.makeText(getApplicationContext(), "Problems", Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", String.valueOf(error));
                 interstitialAdId = "";
                 bannerAdId = "";
@@ -551,7 +551,7 @@ public class ExitActivity extends e {
             }
         }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", packageName);
                 params.put("version_code", versionCode);
@@ -833,7 +833,7 @@ public class ExitActivity extends e {
         allAppIcons.clear();
         allAppLinks.clear();
         if (AdLauncher.isNetworkConnected(getApplication())) {
-            fetchAdConfig("https://config.example/android/api/packageName");
+            fetchAdConfig(configUrl);
         } else {
             loadAdsFromJson(readOfflineData().equals("") ? readAssetJson() : readOfflineData());
         }
@@ -982,24 +982,24 @@ public class ExitActivity extends e {
         }
     }
 
-    class ExitPagerAdapter extends q {
-        private final List<h> fragments = new ArrayList<>();
+    class ExitPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
 
-        public ExitPagerAdapter(m dd) {
+        public ExitPagerAdapter(FragmentManager dd) {
             super(dd);
         }
 
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(h fragment2) {
+        public void addFragment(Fragment fragment2) {
             fragments.add(fragment2);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

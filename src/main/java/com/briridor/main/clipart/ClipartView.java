@@ -28,7 +28,7 @@ public class ClipartView extends FrameLayout {
 	public LayoutInflater inflater;
 	ImageButton deleteButton, rotateButton, scaleButton;
 	ImageView clipartImage, borderImage;
-	FrameLayout.LayoutParams layoutParams;
+	RelativeLayout.LayoutParams layoutParams;
 	Context context;
 	RelativeLayout parentLayout;
 	int centerOffsetX, centerOffsetY, centerX, centerY;
@@ -61,9 +61,9 @@ public class ClipartView extends FrameLayout {
 		// Both screen dimensions must be below 1080x1920 for the smaller 250px start size; a
 		// screen larger in either direction gets 350px.
 		if (screenwidth < 1080 && screenheight < 1920) {
-			layoutParams = new FrameLayout.LayoutParams(250, 250);
+			layoutParams = new RelativeLayout.LayoutParams(250, 250);
 		} else {
-			layoutParams = new FrameLayout.LayoutParams(350, 350);
+			layoutParams = new RelativeLayout.LayoutParams(350, 350);
 		}
 
 		container.setLayoutParams(layoutParams);
@@ -139,7 +139,7 @@ public class ClipartView extends FrameLayout {
 				return frozen;
 			int x = (int) event.getRawX();
 			int y = (int) event.getRawY();
-			layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+			layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				container.invalidate();
@@ -204,7 +204,7 @@ public class ClipartView extends FrameLayout {
 		public boolean onTouch(View view, MotionEvent event) {
 			if (frozen)
 				return frozen;
-			layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+			layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 			parentLayout = (RelativeLayout) getParent();
 			int[] location = new int[2];
 			parentLayout.getLocationOnScreen(location);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.syneno.shapecollage.R;
 
 import java.util.Hashtable;
@@ -80,13 +80,13 @@ public class FolderAdapter extends BaseAdapter{
 		// The same dimension is used for width and height, so thumbnails are requested as squares.
 		int imgHeight = (int) context.getResources().getDimension(R.dimen.folder_image_height);
 		
-		e_2.b(context.getApplicationContext())
-			.a(imageUris.get(position).toString())
-			.a(imgHeight, imgHeight)
-			.d()
-			.a()
-			.b(R.drawable.no_image)
-			.a(holder.thumbnail);
+		Glide.with(context.getApplicationContext())
+			.load(imageUris.get(position).toString())
+			.override(imgHeight, imgHeight)
+			.dontAnimate()
+			.centerCrop()
+			.error(R.drawable.no_image)
+			.into(holder.thumbnail);
 		
 		return view;
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.syneno.shapecollage.R;
 
 import java.util.HashMap;
 
-public class StickerFragment extends h {
+public class StickerFragment extends Fragment {
 
 	private String group;
 	private GridView gridView;
@@ -27,19 +27,19 @@ public class StickerFragment extends h {
 
 	// Builds the sticker grid for the group passed in the fragment arguments
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_sticker_grid, container, false);
 
 		// The arguments must contain a "group" key that exists in StickerData; otherwise
 		// stickerIds is null and the adapter throws when it counts items.
-		group = j().getString("group");
+		group = getArguments().getString("group");
 		
 		stickerGroups = StickerData.getStickerGroups();
 		stickerIds = stickerGroups.get(group);
 		gridView = (GridView) view.findViewById(R.id.stickerGridView);
-		gridView.setAdapter(new StickerAdapter(stickerIds, n()));
+		gridView.setAdapter(new StickerAdapter(stickerIds, getActivity()));
 		gridView.setOnItemClickListener(new ItemClickListener());
 
 		return view;
@@ -76,7 +76,7 @@ public class StickerFragment extends h {
 			if (v == null) {
 				holder = new ViewHolder();
 
-				LayoutInflater inflater = LayoutInflater.from(n());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				// Inflating with a null parent drops the item layout's root layout params, so the
 				// GridView applies its own defaults.
 				v = inflater.inflate(R.layout.gird_item, null);
@@ -102,8 +102,8 @@ public class StickerFragment extends h {
 			// The chosen drawable resource id is returned to the calling activity under "sticker",
 			// and the host activity is then closed.
 			intent.putExtra("sticker", stickerIds[pos]);
-			n().setResult(Activity.RESULT_OK, intent);
-			n().finish();
+			getActivity().setResult(Activity.RESULT_OK, intent);
+			getActivity().finish();
 		}
 	}
 }

@@ -37,14 +37,14 @@ import android.widget.Toast;
 
 import com.briridor.main.folder.FolderAdapter;
 import com.briridor.main.share.GalleryLoadTask;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.syneno.shapecollage.R;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-public class ImageSelectionActivity extends android.support.v7.app.e implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class ImageSelectionActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     /**
      * Static, so every instance shares it; each onCreate overwrites it from the "NoOfImages"
      * extra, which defaults to 1.
@@ -90,17 +90,17 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
-        h().a(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent mIntent = getIntent();
         maxImages = mIntent.getIntExtra("NoOfImages", 1);
         // Counts above 20 leave the number out of the title: an extra of 4 gives "Select 4
         // images", while 100 gives "Select images".
         if (maxImages > 20)
-            h().a("Select images");
+            getSupportActionBar().setTitle("Select images");
         else
-            h().a("Select " + maxImages + " images");
+            getSupportActionBar().setTitle("Select " + maxImages + " images");
 
         selectedPaths = new ArrayList<>();
         selectedContainer = (LinearLayout) findViewById(R.id.selected_photos_container);
@@ -129,11 +129,11 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
 
         // Below API 23 the permission is granted at install time, so loading starts straight away.
         if (Build.VERSION.SDK_INT < 23 ||
-                android.support.v4.a.c.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
 
             allImagesLoader.execute();
         } else {
-            android.support.v4.app.a.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, this.requestCodeReadStorage);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, this.requestCodeReadStorage);
         }
     }
 
@@ -194,7 +194,7 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
      * getString fail.
      */
     private String getRealPathFromUri(Uri contentUri) {
-        Cursor cursor = new android.support.v4.a.d(this, contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null).h();
+        Cursor cursor = new android.support.v4.content.CursorLoader(this, contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null).loadInBackground();
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(columnIndex);
@@ -224,14 +224,14 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
             Uri thumbUri = getItem(position);
             // Check if a request for this has been made yet.
             if (holder.boundUri == null || !holder.boundUri.equals(thumbUri)) {
-                e_2.b(this.context)
-                        .a(thumbUri.toString())
-                        .a(0.1f)
-                        .d()
-                        .a()
-                        .a(R.drawable.place_holder_gallery)
-                        .b(R.drawable.no_image)
-                        .a(((ThumbnailHolder) holder).thumbnail);
+                Glide.with(this.context)
+                        .load(thumbUri.toString())
+                        .thumbnail(0.1f)
+                        .dontAnimate()
+                        .centerCrop()
+                        .placeholder(R.drawable.place_holder_gallery)
+                        .error(R.drawable.no_image)
+                        .into(((ThumbnailHolder) holder).thumbnail);
 
                 holder.boundUri = thumbUri;
             }
@@ -346,7 +346,7 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
         // ArrayList.add always returns true, so tapping the same image twice selects it twice and
         // adds a second thumbnail.
         if (selectedPaths.size() < maxImages && selectedPaths.add(uri.toString())) {
-            h().a(selectedPaths.size() + " images selected");
+            getSupportActionBar().setTitle(selectedPaths.size() + " images selected");
             LayoutInflater inflater = LayoutInflater.from(this);
             final View view = inflater.inflate(R.layout.list_item_selected_thumbnail, null);
             ImageView selectedImageView = (ImageView) view.findViewById(R.id.selected_photo);
@@ -356,13 +356,13 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
             view.setTag(uri);
             selectedContainer.addView(view);
             int thumbnailSize = (int) getResources().getDimension(R.dimen.ted_picker_selected_image_height);
-            e_2 .b(getApplicationContext())
-                    .a(uri.toString())
-                    .a(thumbnailSize, thumbnailSize)
-                    .d()
-                    .a()
-                    .b(R.drawable.no_image)
-                    .a(selectedImageView);
+            Glide.with(getApplicationContext())
+                    .load(uri.toString())
+                    .override(thumbnailSize, thumbnailSize)
+                    .dontAnimate()
+                    .centerCrop()
+                    .error(R.drawable.no_image)
+                    .into(selectedImageView);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -398,11 +398,11 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
             // Title by remaining count: 0 gives "Select N images", 1 gives "1 image selected", and
             // 3 gives "3 images selected".
             if (selectedPaths.size() <= 0)
-                h().a("Select " + maxImages + " images");
+                getSupportActionBar().setTitle("Select " + maxImages + " images");
             else if (selectedPaths.size() == 1)
-                h().a(selectedPaths.size() + " image selected");
+                getSupportActionBar().setTitle(selectedPaths.size() + " image selected");
             else
-                h().a(selectedPaths.size() + " images selected");
+                getSupportActionBar().setTitle(selectedPaths.size() + " images selected");
 
             refreshSelection();
             //Remove image thumbnail from the layout
@@ -449,7 +449,7 @@ public class ImageSelectionActivity extends android.support.v7.app.e implements 
     @SuppressLint({"NewApi", "WrongConstant"})
     public void checkCameraPermission() {
         // Before API 23 no runtime request is needed, so the camera opens directly.
-        if (!needsRuntimePermission() ||  android.support.v4.a.c.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (!needsRuntimePermission() ||  android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             openCamera();
         } else {
             // The rationale toast is only a notice; the permission request is made either way.

@@ -8,28 +8,28 @@ package com.briridor.main.ui;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.briridor.main.sticker.StickerFragment;
-import com.briridor.main.share.StickerResources;
+import com.briridor.main.data.StickerData;
 import com.syneno.shapecollage.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StickerSelectionActivity extends e {
+public class StickerSelectionActivity extends AppCompatActivity {
     private  TabLayout tabLayout;
 
     private Toolbar toolbar;
     private ViewPager viewPager;
-  private   android.support.v7.app.a actionBar;
+  private   android.support.v7.app.ActionBar actionBar;
     /**
      * Entry i is used for tab i, so it needs seven entries in the same order as the groups added
      * in setupViewPager.
@@ -42,11 +42,11 @@ public class StickerSelectionActivity extends e {
         setContentView(R.layout.activity_sticker_selection);
 
         toolbar = (Toolbar) findViewById(R.id.appBarStickerSelection);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        actionBar = h();
-        actionBar.a(true);
-        actionBar.a("Stickers");
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Stickers");
 
         viewPager = (ViewPager) findViewById(R.id.viewpagerStickerPage);
         setupViewPager(viewPager);
@@ -65,8 +65,8 @@ public class StickerSelectionActivity extends e {
 
         // The order of the addGroup calls fixes the tab order, from Emotion at position 0 to
         // Doodle at 6.
-        StickerPagerAdapter adapter = new StickerPagerAdapter(f());
-        StickerResources.getStickerMap();
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
+        StickerData.getStickerGroups();
         addGroup(adapter, "Emotion");
         addGroup(adapter, "Makeup");
         addGroup(adapter, "BirthDay");
@@ -87,7 +87,7 @@ public class StickerSelectionActivity extends e {
         StickerFragment emotion_stickerFragment = new StickerFragment();
         Bundle emotion_bundle = new Bundle();
         emotion_bundle.putString("group", groupName);
-        emotion_stickerFragment.g(emotion_bundle);
+        emotion_stickerFragment.setArguments(emotion_bundle);
         myAdapter.addFragment(emotion_stickerFragment, groupName);
     }
 
@@ -96,13 +96,13 @@ public class StickerSelectionActivity extends e {
      * stickerIcons and setupViewPager together.
      */
     private void setTabIcons() {
-        tabLayout.a(0).c(stickerIcons[0]);
-        tabLayout.a(1).c(stickerIcons[1]);
-        tabLayout.a(2).c(stickerIcons[2]);
-        tabLayout.a(3).c(stickerIcons[3]);
-        tabLayout.a(4).c(stickerIcons[4]);
-        tabLayout.a(5).c(stickerIcons[5]);
-        tabLayout.a(6).c(stickerIcons[6]);
+        tabLayout.getTabAt(0).setIcon(stickerIcons[0]);
+        tabLayout.getTabAt(1).setIcon(stickerIcons[1]);
+        tabLayout.getTabAt(2).setIcon(stickerIcons[2]);
+        tabLayout.getTabAt(3).setIcon(stickerIcons[3]);
+        tabLayout.getTabAt(4).setIcon(stickerIcons[4]);
+        tabLayout.getTabAt(5).setIcon(stickerIcons[5]);
+        tabLayout.getTabAt(6).setIcon(stickerIcons[6]);
     }
 
 
@@ -115,32 +115,32 @@ public class StickerSelectionActivity extends e {
      * Keeps fragments and titles in parallel lists filled by addFragment; a returns the fragment
      * at a position, b returns the fragment count, and c returns null for every position.
      */
-    class StickerPagerAdapter extends q {
-        private final List<h> fragments;
+    class StickerPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments;
         private final List<String> titles;
 
-        public StickerPagerAdapter(m manager) {
+        public StickerPagerAdapter(FragmentManager manager) {
             super(manager);
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
         }
 
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 
-        public void addFragment(h fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }

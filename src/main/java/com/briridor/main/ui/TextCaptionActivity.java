@@ -174,8 +174,8 @@ public class TextCaptionActivity extends AppCompatActivity
         this.toolbar = findViewById(R.id.appBarTextEditorActivity);
         setSupportActionBar(this.toolbar);
         this.ab = getSupportActionBar();
-        this.ab.a(true);
-        this.ab.a("Text");
+        this.ab.setDisplayHomeAsUpEnabled(true);
+        this.ab.setTitle("Text");
         showKeyboard();
         this.textEdt = findViewById(R.id.text_edt);
         this.textEdt.setTypeface(Typeface.DEFAULT);
@@ -217,9 +217,9 @@ public class TextCaptionActivity extends AppCompatActivity
         // can already reach it; the tab order Font, Size, Color matches the indices 0, 1 and 2
         // that TabSelectedListener maps to the grids.
         this.tabsTxtEditor.setOnTabSelectedListener(new TabSelectedListener());
-        this.tabsTxtEditor.addTab(this.tabsTxtEditor.newTab().a("Font"), true);
-        this.tabsTxtEditor.a(this.tabsTxtEditor.newTab().a("Size"));
-        this.tabsTxtEditor.a(this.tabsTxtEditor.newTab().a("Color"));
+        this.tabsTxtEditor.addTab(this.tabsTxtEditor.newTab().setText("Font"), true);
+        this.tabsTxtEditor.addTab(this.tabsTxtEditor.newTab().setText("Size"));
+        this.tabsTxtEditor.addTab(this.tabsTxtEditor.newTab().setText("Color"));
     }
 
     public boolean onCreateOptionsMenu(Menu menu)
@@ -460,12 +460,12 @@ public class TextCaptionActivity extends AppCompatActivity
         {
         }
 
-        public void b(TabLayout.Tab tab)
+        public void onTabUnselected(TabLayout.Tab tab)
         {
         }
 
         // Shows the grid that belongs to the selected tab.
-        public void a(TabLayout.Tab tab)
+        public void onTabSelected(TabLayout.Tab tab)
         {
             // Positions follow the order the tabs were added in onCreate: 0 Font, 1 Size, 2 Color;
             // any other index changes no grid.
@@ -486,7 +486,7 @@ public class TextCaptionActivity extends AppCompatActivity
             TextCaptionActivity.this.tabsTxtEditor.setScrollPosition(tabIndex, 0.0f, true);
         }
 
-        public void c(TabLayout.Tab tab)
+        public void onTabReselected(TabLayout.Tab tab)
         {
         }
     }

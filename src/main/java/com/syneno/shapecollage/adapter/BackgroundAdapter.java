@@ -30,7 +30,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Sends the holder's current adapter position, so it stays correct after items move.
-            BackgroundAdapter.this.listener.onBackgroundSelected(e());
+            BackgroundAdapter.this.listener.onBackgroundSelected(getAdapterPosition());
         }
     }
 

@@ -30,7 +30,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Passes the holder's current adapter position, so it is correct even after items
             // move.
-            HorizontalAdapter.this.listener.onHorizontalItemSelected(e());
+            HorizontalAdapter.this.listener.onHorizontalItemSelected(getAdapterPosition());
         }
     }
 

@@ -81,20 +81,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .openConnection()
                     .getInputStream());
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-            style.a(bannerIcon);
-            style.a(title);
-            style.b(fromHtml(msg).toString());
-            Notification notification = builder.a(R.drawable.bell)
-                    .c(title)
-                    .a(System.currentTimeMillis())
-                    .b(true)
-                    .a(title)
+            style.bigPicture(bannerIcon);
+            style.setBigContentTitle(title);
+            style.setSummaryText(fromHtml(msg).toString());
+            Notification notification = builder.setSmallIcon(R.drawable.bell)
+                    .setTicker(title)
+                    .setWhen(System.currentTimeMillis())
+                    .setAutoCancel(true)
+                    .setContentTitle(title)
                     .setSound(soundUri)
                     .setStyle(style)
                     .setLargeIcon(icon)
-                    .b(msg)
-                    .a(contentIntent)
-                    .b();
+                    .setContentText(msg)
+                    .setContentIntent(contentIntent)
+                    .build();
             NotificationManager notificationManager = (NotificationManager) getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 101 makes each new push replace the previous one instead of stacking.

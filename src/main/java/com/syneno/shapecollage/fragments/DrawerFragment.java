@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.briridor.main.util.AppActions;
+import com.briridor.main.utils.AppShareHelper;
 import com.velberio.ads.AdLauncher;
 import com.velberio.mylibrary.ExitActivity;
 import com.syneno.shapecollage.R;
@@ -77,8 +77,8 @@ public class DrawerFragment extends Fragment {
 	/*------------------- Load drawer titles and icons -------------------*/
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         titles = getResources().getStringArray(R.array.nav_drawer_items);
         iconArray = getResources().obtainTypedArray(R.array.nav_drawer_icons);
     }
@@ -92,14 +92,14 @@ public class DrawerFragment extends Fragment {
         drawerToggle = new ActionBarDrawerToggle(
                 getActivity(), drawerLayout, toolbar, R.string.drawer_opened, R.string.drawer_closed) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
         };
@@ -115,11 +115,11 @@ public class DrawerFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Closes the drawer before acting on the chosen item.
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             // Only the offline branches set a toast, so it shows at most once per click.
             Toast toast = null;
             if (position == 0) {
-                AppActions.openAppPage(getActivity(), "com.syneno.shapecollage");
+                AppShareHelper.rateApp(getActivity(), "com.syneno.shapecollage");
             } else if (position == 1) {
                 if (AdLauncher.isNetworkConnected(getActivity())) {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -133,7 +133,7 @@ public class DrawerFragment extends Fragment {
                     toast = Toast.makeText(getActivity(), "Network Not Available...", Toast.LENGTH_SHORT);
                 }
             } else if (position == 3) {
-                AppActions.shareApp(getActivity(), "com.syneno.shapecollage", "Apply Beauty to your moments, an awesome Photo collage make App,");
+                AppShareHelper.shareApp(getActivity(), "com.syneno.shapecollage", "Apply Beauty to your moments, an awesome Photo collage make App,");
             } else if (position == 2) {
                 if (isNetworkAvailable(getContext())) {
                     Intent privacyBrowser = new Intent(Intent.ACTION_VIEW);
@@ -155,7 +155,7 @@ public class DrawerFragment extends Fragment {
     class SyncStateRunnable implements Runnable {
         @Override
         public void run() {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 }

@@ -26,13 +26,13 @@ public class App extends Application {
 	 */
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-		config.a(3);
-		config.a();
-		config.a(new com.c.a.a.a.b.c());
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
 		// Sets a 50 MB limit (50 × 1024 × 1024 = 52,428,800 bytes).
-		config.b(50 * 1024 * 1024);
+		config.diskCacheSize(50 * 1024 * 1024);
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		config.b();
+		config.writeDebugLogs();
 		ImageLoader.getInstance().init(config.build());
 	}
 }

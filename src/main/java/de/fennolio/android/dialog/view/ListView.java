@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import de.fennolio.android.dialog.host.a;
+import de.fennolio.android.dialog.a.a;
 import de.fennolio.android.dialog.b;
 
 /**

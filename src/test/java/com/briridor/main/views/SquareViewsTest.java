@@ -1,0 +1,31 @@
+package com.briridor.main.views;
+
+import static org.junit.Assert.*;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import com.syneno.shapecollage.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareViewsTest {
+
+    @Test
+    public void pickerThumbnailIsSquareFromItsWidth() {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.gallery_fragment_thumbnail, null);
+        root.measure(MeasureSpec.makeMeasureSpec(90, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        View image = root.findViewById(R.id.thumbnail_image);
+        assertTrue(root instanceof CustomSquareFrameLayout && image instanceof CustomSquareImageView);
+        assertEquals(90, root.getWidth());
+        assertEquals(90, root.getHeight());
+        assertEquals(90, image.getWidth());
+        assertEquals(90, image.getHeight());
+    }
+}
