@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,7 +150,7 @@ public class EditorActivityTest {
         request = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(TextCaptionActivity.class.getName(), request.getComponent().getClassName());
         Bundle data = new Bundle();
-        data.putString("styleName", "Hi");
+        data.putString("styleName", "Hello");
         data.putFloat("size", 30f);
         data.putInt("color", Color.MAGENTA);
         data.putString("font", "fonts/DejaVuSansMono-Oblique.ttf");
@@ -196,6 +198,7 @@ public class EditorActivityTest {
     /** Save writes the collage without sticker controls into shapeArt; share sends the temp file. */
     @Test
     public void saveAndShare() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         open(photo(Color.YELLOW));
         RelativeLayout area = editor.findViewById(R.id.collageLayout);
         editor.findViewById(R.id.buttonSticker).performClick();
@@ -204,7 +207,7 @@ public class EditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(editor).clickMenuItem(R.id.action_save);
         File saved = new File(ImageSaver.lastSavedPath);
-        assertEquals("shapeArt", saved.getParentFile().getName().replace("app_", ""));
+        assertEquals("shapeArt", saved.getParentFile().getName());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(ImageSaver.lastSavedPath));
         Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(area.getWidth(), image.getWidth());
@@ -221,7 +224,7 @@ public class EditorActivityTest {
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("temp", shared.getParentFile().getName().replace("app_", ""));
+        assertEquals("temp", shared.getParentFile().getName());
         assertNotNull(BitmapFactory.decodeFile(shared.getPath()));
     }
 
