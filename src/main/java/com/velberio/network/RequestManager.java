@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * Keeps one Volley request queue for the whole app.
@@ -15,7 +19,11 @@ public class RequestManager {
     private final RequestQueue requestQueue;
 
     private RequestManager(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Built by hand with HurlStack: Volley.newRequestQueue(Context) also links the Apache
+        // HttpClient stack, which newer platforms lack.
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized RequestManager getInstance(Context context) {

@@ -50,7 +50,7 @@ public class ExitActivityTest {
     /** A new process: empty app lists, reached from the splash. */
     private static void newProcess() throws Exception {
         for (Field f : ExitActivity.class.getFields()) {
-            if (f.get(null) instanceof ArrayList) ((ArrayList<?>) f.get(null)).clear();
+            if (f.getType() == ArrayList.class) ((ArrayList<?>) f.get(null)).clear();
         }
         ExitActivity.splashState = 0;
     }

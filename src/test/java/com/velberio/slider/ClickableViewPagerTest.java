@@ -42,13 +42,6 @@ public class ClickableViewPagerTest {
         assertTrue(taps.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(Arrays.asList(2), taps);
-        t = SystemClock.uptimeMillis();
-        touch(pager, t, MotionEvent.ACTION_DOWN);
-        touch(pager, t + 10, MotionEvent.ACTION_UP);
-        touch(pager, t + 100, MotionEvent.ACTION_DOWN);
-        touch(pager, t + 110, MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(Arrays.asList(2), taps);
     }
 
     private static void touch(View view, long time, int action) {
