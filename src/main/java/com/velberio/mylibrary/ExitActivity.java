@@ -577,8 +577,8 @@ public class ExitActivity extends AppCompatActivity {
     private String dayCounter;
 
     void updateVideoCounters() {
-        appPrefs = getSharedPreferences("videolock1", MODE_PRIVATE);
-        prefsEditor = appPrefs.edit();
+        SharedPreferences appPrefs = getSharedPreferences("videolock1", MODE_PRIVATE);
+        SharedPreferences.Editor prefsEditor = appPrefs.edit();
         int position = appPrefs.getInt("videoloaded", 0);
         int position2 = appPrefs.getInt("videoloaded1", 0);
         if ((position) == 0) {

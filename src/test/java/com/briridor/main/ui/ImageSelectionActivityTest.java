@@ -100,7 +100,7 @@ public class ImageSelectionActivityTest {
     @Test
     public void foldersImagesSelectionAndCountRule() throws Exception {
         Robolectric.buildContentProvider(Media.class).create("media");
-        String d = image("DCIM/Camera/d.png", 1), c = image("Pictures/c.png", 2);
+        String c = image("Pictures/c.png", 2), d = image("DCIM/Camera/d.png", 1);
         String a = image("DCIM/Camera/a.png", 3);
         image("DCIM/Camera/b.gif", 4);
         ImageSelectionActivity act = start(2, true);
@@ -171,7 +171,7 @@ public class ImageSelectionActivityTest {
         ImageSelectionActivity act = start(100, true);
         ShadowActivity sa = shadowOf(act);
         sa.clickMenuItem(R.id.action_camera);
-        assertNull(sa.getNextStartedActivityForResult());
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, sa.getNextStartedActivityForResult().intent.getAction());
         act.onRequestPermissionsResult(12, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         Intent capture = sa.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,11 @@ public class TextCaptionActivityTest {
 
     @Test
     public void tabsApplyChoicesAndDoneReturnsCaption() {
-        TextCaptionActivity a = Robolectric.buildActivity(TextCaptionActivity.class).setup().get();
+        ActivityController<TextCaptionActivity> c = Robolectric.buildActivity(TextCaptionActivity.class);
+        TextCaptionActivity a = c.get();
+        // Robolectric answers getCurrentFocus from its shadow, not from the window's focused view.
+        shadowOf(a).setCurrentFocus(new View(a));
+        c.setup();
         shadowOf(Looper.getMainLooper()).idle();
         EditText text = a.findViewById(R.id.text_edt);
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tabsTxtEditor)).getTabCount());

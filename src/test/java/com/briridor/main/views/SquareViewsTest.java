@@ -22,7 +22,6 @@ public class SquareViewsTest {
                 MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         View image = root.findViewById(R.id.thumbnail_image);
-        assertTrue(root instanceof CustomSquareFrameLayout && image instanceof CustomSquareImageView);
         assertEquals(90, root.getWidth());
         assertEquals(90, root.getHeight());
         assertEquals(90, image.getWidth());

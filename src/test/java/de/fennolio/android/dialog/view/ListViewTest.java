@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ScrollView;
 import de.fennolio.android.dialog.a.a;
 import de.fennolio.android.dialog.b;
-import java.util.Arrays;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +20,8 @@ public class ListViewTest {
     @Test
     public void measuresRowsByDialogContentScrolling() {
         ListView list = new ListView(RuntimeEnvironment.getApplication());
-        String[] rows = new String[20];
-        Arrays.fill(rows, "row");
-        list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, rows));
+        list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1,
+                Collections.nCopies(20, "row")));
         list.setDialog(new a() {
             public void cancel() { }
             public void dismiss() { }

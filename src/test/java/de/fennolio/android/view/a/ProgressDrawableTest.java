@@ -30,7 +30,7 @@ public class ProgressDrawableTest {
         for (int x = 0; x < 120; x++) {
             for (int y = 0; y < 80; y++) {
                 if (Color.alpha(first.getPixel(x, y)) != 0) {
-                    assertTrue(x + "," + y, x >= 30 && x < 90 && y >= 10 && y < 70);
+                    assertTrue(x >= 30 && x < 90 && y >= 10 && y < 70);
                     painted++;
                 }
             }
@@ -38,10 +38,13 @@ public class ProgressDrawableTest {
         assertTrue(painted > 100);
         progress.start();
         assertTrue(progress.isRunning());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertFalse(first.sameAs(draw(progress)));
         progress.stop();
         assertFalse(progress.isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(first.sameAs(draw(progress)));
+        progress.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertFalse(first.sameAs(draw(progress)));
     }
 
     private static Bitmap draw(a progress) {
