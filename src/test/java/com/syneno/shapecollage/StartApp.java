@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: does the host's part as a phone would. Launches the splash, waits for its timer, then
@@ -38,13 +39,14 @@ public class StartApp {
         Activity top = Robolectric.setupActivity(faruk_SplashScreenActivity.class);
         for (int screen = 1; top != null; screen++) {
             System.out.println("Screen " + screen + ": " + top.getClass().getName());
+            Activity following = next(top);
             View root = top.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(shot));
             try (FileOutputStream out = new FileOutputStream(new File(screens, screen + "-" + top.getClass().getSimpleName() + ".png"))) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            top = next(top);
+            top = following;
         }
         server.stop();
     }
@@ -52,9 +54,11 @@ public class StartApp {
     /** Waits up to ten seconds for the activity on top to ask for another one, and launches it. */
     private static Activity next(Activity top) throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(top).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("  asks the system for " + intent.getAction());
+            } else if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 return Robolectric.buildActivity(type, intent).setup().get();
             }
