@@ -23,8 +23,10 @@ public class faruk_SplashScreenActivity extends Activity {
         @Override
         public void run() {
             // Runs on the Timer thread rather than the UI thread; starting the activity and
-            // finish() are called from there.
-            faruk_SplashScreenActivity.this.openExitScreen();
+            // finish() are called from there, unless back was pressed meanwhile.
+            if (!faruk_SplashScreenActivity.this.exitRequested) {
+                faruk_SplashScreenActivity.this.openExitScreen();
+            }
         }
     }
 
@@ -47,8 +49,7 @@ public class faruk_SplashScreenActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // The flag is set, but the scheduled task does not read it, so the exit screen can still
-        // open after back is pressed.
+        // The scheduled task reads the flag and then does not open the exit screen.
         this.exitRequested = true;
         super.onBackPressed();
     }

@@ -163,10 +163,12 @@ public class AdDialogHelper {
 					
 					admobAd.a(ExitActivity.interstitialAdId);
 					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
-					// An empty id skips the request entirely. The dialog then stays up, because no
-					// callback ever fires to dismiss it.
+					// An empty id skips the request entirely, and no callback would dismiss the
+					// dialog, so it is closed here.
 					if(!admobAd.a().equals("")){
 						admobAd.a(adRequest);
+					} else {
+						dialog.dismiss();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -143,10 +143,13 @@ public class AdLauncher {
 					
 					admobAd.a(ExitActivity.interstitialAdId);
 					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
-					// With an empty id no request is sent. isLaunched stays true, so the target is
-					// never opened from this path.
+					// With an empty id no request is sent, so no callback takes over: the dialog is
+					// closed and the fallback below opens the target.
 					if(!admobAd.a().equals("")){
 						admobAd.a(adRequest);
+					} else {
+						dialog.dismiss();
+						isLaunched = false;
 					}
 					
 				} catch (Exception e1) {

@@ -678,7 +678,7 @@ public class ExitActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         exitDialogView.setVisibility(View.GONE);
-
+                        exitDialogShown = 0;
                     }
                 });
                 yesBtn.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -226,6 +227,25 @@ public class EditorActivityTest {
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("temp", shared.getParentFile().getName());
         assertNotNull(BitmapFactory.decodeFile(shared.getPath()));
+    }
+
+    /** Without shared storage, save falls back to the app's own folder, which target 23 allows. */
+    @Test
+    public void saveWithoutStorageUsesAppFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        open(photo(Color.YELLOW));
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        File saved = new File(ImageSaver.lastSavedPath);
+        assertEquals("app_shapeArt", saved.getParentFile().getName());
+        assertTrue(saved.isFile());
+    }
+
+    /** A turn would recreate the editor and lose the work, so it stays in portrait. */
+    @Test
+    public void staysInPortrait() throws Exception {
+        open();
+        ActivityInfo info = editor.getPackageManager().getActivityInfo(editor.getComponentName(), 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
     }
 
     /** No photo chosen leaves the editor open and working; up and back slide out. */

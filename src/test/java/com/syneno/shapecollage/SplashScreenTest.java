@@ -2,6 +2,7 @@ package com.syneno.shapecollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,5 +35,14 @@ public class SplashScreenTest {
         }
         assertNotNull(next);
         assertEquals(ExitActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Back during the six seconds leaves the app: the timer opens nothing. */
+    @Test
+    public void backBeforeTheTimerOpensNothing() throws InterruptedException {
+        faruk_SplashScreenActivity splash = Robolectric.setupActivity(faruk_SplashScreenActivity.class);
+        splash.onBackPressed();
+        Thread.sleep(6500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

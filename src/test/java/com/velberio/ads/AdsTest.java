@@ -60,4 +60,12 @@ public class AdsTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(facebook.isShowing());
     }
+
+    @Test
+    public void admobInterstitialDialogClosesOnEmptyId() {
+        adIds();
+        ExitActivity.interstitialAdId = "";
+        AdDialogHelper.showAdmobInterstitial(Robolectric.setupActivity(Activity.class), true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -197,4 +197,26 @@ public class ExitActivityTest {
         a.findViewById(R.id.yes).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void backAfterNoShowsTheExitPanelAgain() throws Exception {
+        online(false);
+        ExitActivity.splashState = 1;
+        ExitActivity a = start();
+        a.onBackPressed();
+        a.findViewById(R.id.no).performClick();
+        a.onBackPressed();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_view).getVisibility());
+    }
+
+    @Test
+    public void emptyInterstitialIdStillOpensMain() throws Exception {
+        answer(new String(Files.readAllBytes(json.toPath()), "UTF-8").replace("placeholder-interstitial", ""));
+        ExitActivity a = start();
+        a.findViewById(R.id.start_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Continue).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("com.syneno.shapecollage.MainActivity", started(a).getComponent().getClassName());
+    }
 }

@@ -306,13 +306,11 @@ public class TextCaptionActivity extends AppCompatActivity
             {
                 textViewStyle.setTypeface(Typeface.DEFAULT);
                 styleLabel = "DEFAULT";
-                TextCaptionActivity.this.fontStyle = "DEFAULT";
             }
             else
             {
                 Typeface tf = Typeface.createFromAsset(TextCaptionActivity.this.getAssets(), text);
                 styleLabel = "Style";
-                TextCaptionActivity.this.fontStyle = text;
                 textViewStyle.setTypeface(tf);
             }
             textViewStyle.setText(styleLabel);

@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextCaptionActivityTest {
@@ -40,14 +46,36 @@ public class TextCaptionActivityTest {
         g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
     }
 
-    @Test
-    public void tabsApplyChoicesAndDoneReturnsCaption() {
+    private TextCaptionActivity open() {
         ActivityController<TextCaptionActivity> c = Robolectric.buildActivity(TextCaptionActivity.class);
         TextCaptionActivity a = c.get();
         // Robolectric answers getCurrentFocus from its shadow, not from the window's focused view.
         shadowOf(a).setCurrentFocus(new View(a));
         c.setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Taps the cell where it is drawn, then lets the screen lay out and draw. */
+    private void tap(GridView g, int position) {
+        View cell = g.getChildAt(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = g.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private Bundle done(TextCaptionActivity a) {
+        ((EditText) a.findViewById(R.id.text_edt)).setText("Hi");
+        shadowOf(a).clickMenuItem(R.id.action_done);
+        return shadowOf(a).getResultIntent().getBundleExtra("data");
+    }
+
+    @Test
+    public void tabsApplyChoicesAndDoneReturnsCaption() {
+        TextCaptionActivity a = open();
         EditText text = a.findViewById(R.id.text_edt);
         assertEquals(3, ((TabLayout) a.findViewById(R.id.tabsTxtEditor)).getTabCount());
 
@@ -77,5 +105,23 @@ public class TextCaptionActivityTest {
         assertEquals(30f, data.getFloat("size"), 0f);
         assertEquals(Color.RED, data.getInt("color"));
         assertEquals("fonts/DejaVuSansMono-Oblique.ttf", data.getString("font"));
+    }
+
+    @Test
+    public void chosenFontSurvivesTheNextDraw() {
+        TextCaptionActivity a = open();
+        tap(shown(a, 0), 1);
+        assertEquals("fonts/DejaVuSansMono-Oblique.ttf", done(a).getString("font"));
+    }
+
+    @Test
+    public void colourSwatchesHaveHeightAndATapPicksOne() {
+        TextCaptionActivity a = open();
+        GridView color = shown(a, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View swatch = color.getChildAt(9);
+        assertTrue(swatch.getHeight() > 0);
+        tap(color, 9);
+        assertEquals(((ColorDrawable) swatch.getBackground()).getColor(), done(a).getInt("color"));
     }
 }
