@@ -1,4 +1,4 @@
-// Stand-in for OneSignal (shrunk name af): keeps its settings, sends nothing.
+// Stand-in for OneSignal (shrunk name af): takes its settings, sends nothing.
 package com.onesignal;
 
 import android.content.Context;
@@ -23,16 +23,11 @@ public class af {
      * Setup settings.
      */
     public static class Builder {
-        h display;
-        boolean unsubscribeWhenDisabled;
-
         public Builder a(h display) {
-            this.display = display;
             return this;
         }
 
         public Builder a(boolean unsubscribeWhenDisabled) {
-            this.unsubscribeWhenDisabled = unsubscribeWhenDisabled;
             return this;
         }
 

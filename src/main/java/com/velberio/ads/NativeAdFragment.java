@@ -255,7 +255,8 @@ public class NativeAdFragment extends Fragment
   }
 
   /**
-   * Locks orientation while the fragment is shown and keeps the previous value for h() to restore.
+   * Locks orientation while the fragment is shown and keeps the previous value for
+   * onDestroyView() to restore.
    */
   @Override public View onCreateView(LayoutInflater inflater, final ViewGroup container,
       Bundle savedInstanceState) {
@@ -383,8 +384,8 @@ public class NativeAdFragment extends Fragment
    * On a Facebook failure, hides the native container and shows a banner instead.
    */
   @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-    // The whole fallback depends on statusText being set; after h() clears it, failures are
-    // ignored.
+    // The whole fallback depends on statusText being set; after onDestroyView() clears it, failures
+    // are ignored.
     if (statusText != null) {
 
       nativeAdContainer.setVisibility(View.GONE);
@@ -426,7 +427,8 @@ public class NativeAdFragment extends Fragment
   }
 
   /**
-   * Restores the orientation saved in a() and drops view references before the parent call.
+   * Restores the orientation saved in onCreateView() and drops view references before the
+   * parent call.
    */
   @Override public void onDestroyView() {
     if (getActivity() != null) {

@@ -112,8 +112,9 @@ public class StickerSelectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps fragments and titles in parallel lists filled by addFragment; a returns the fragment
-     * at a position, b returns the fragment count, and c returns null for every position.
+     * Keeps fragments and titles in parallel lists filled by addFragment; getItem returns the
+     * fragment at a position, getCount the fragment count, and getPageTitle null for every
+     * position.
      */
     class StickerPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;

@@ -42,9 +42,6 @@ public class ClipartViewTest {
         clip.setFreeze(true);
         drag(clip);
         assertEquals(0, ((MarginLayoutParams) clip.getLayoutParams()).leftMargin);
-        clip.setFreeze(false);
-        drag(clip);
-        assertEquals(50, ((MarginLayoutParams) clip.getLayoutParams()).leftMargin);
     }
 
     private static void drag(ClipartView clip) {

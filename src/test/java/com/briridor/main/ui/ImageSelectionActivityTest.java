@@ -50,7 +50,8 @@ public class ImageSelectionActivityTest {
         }
 
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return db.query("m", p, u.getPathSegments().size() > 3 ? "_id=" + u.getLastPathSegment() : s, a, null, null, o);
+            boolean one = u.getPathSegments().size() > 3;
+            return db.query("m", p, one ? "_id=?" : s, one ? new String[]{u.getLastPathSegment()} : a, null, null, o);
         }
 
         @Override public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, db.insert("m", null, v)); }

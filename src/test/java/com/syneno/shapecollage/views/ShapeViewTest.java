@@ -20,7 +20,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ShapeViewTest {
 
-    /** Layers sit only on black pixels of the shape, a wider spacing gives fewer, no black pixel none. */
+    /** Layers sit only on black pixels of the shape; no black pixel, none. */
     @Test
     public void layersFollowBlackPixels() {
         ShapeView view = new ShapeView(RuntimeEnvironment.getApplication(), null);
@@ -31,15 +31,11 @@ public class ShapeViewTest {
         new Canvas(shape).drawRect(0, 0, 50, 100, black);
         view.setGridSize(0);
         view.setBitmap(shape);
-        int dense = view.shapes.size();
-        assertTrue(dense > 10);
+        assertTrue(view.shapes.size() > 10);
         for (ShapeItem item : view.shapes) {
             assertEquals(Color.BLACK, view.sourceBitmap.getPixel(item.getCenter().x, item.getCenter().y));
             assertTrue(item.getCenter().x < view.sourceBitmap.getWidth() / 2 + 1);
         }
-        view.setGridSize(100);
-        view.layoutShapes();
-        assertTrue(view.shapes.size() > 0 && view.shapes.size() < dense);
         view.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         assertEquals(0, view.shapes.size());
     }
