@@ -167,8 +167,7 @@ public class ClipartView extends FrameLayout {
 						* (x - centerOffsetX) + (y - centerOffsetY)
 						* (y - centerOffsetY));
 				int offsetX = (int) (currentDiameter * Math.cos(Math.toRadians(angle)));
-				int offsetY = (int) (Math.sqrt(offsetX * offsetX + (y - centerOffsetY)
-						* (y - centerOffsetY)) * Math.sin(Math.toRadians(angle)));
+				int offsetY = (int) (currentDiameter * Math.sin(Math.toRadians(angle)));
 				
 				int newWidth = initialWidth + offsetX * 2;
 				int newHeight = initialHeight + offsetY * 2;

@@ -16,9 +16,9 @@ import java.util.Hashtable;
 import java.util.List;
 
 /**
- * Shows one row per folder: the folder name, its image count in parentheses and a square
- * thumbnail. The three collections are read by position and key, so folderNames and imageUris must
- * stay parallel and every name must be a key in imageCounts.
+ * Shows one row per folder: the folder name (the last segment of its path in folderNames), its
+ * image count in parentheses and a square thumbnail. The three collections are read by position and
+ * key, so folderNames and imageUris must stay parallel and every name must be a key in imageCounts.
  */
 public class FolderAdapter extends BaseAdapter{
 	private List<String> folderNames;
@@ -72,7 +72,7 @@ public class FolderAdapter extends BaseAdapter{
 			holder = (ViewHolder) view.getTag();
 		}
 		
-		holder.nameView.setText(folderNames.get(position));
+		holder.nameView.setText(folderNames.get(position).substring(folderNames.get(position).lastIndexOf("/") + 1));
 		// If a name has no entry in imageCounts, String.valueOf receives a null Integer and the
 		// row shows "(null)".
 		holder.countView.setText("(" + String.valueOf(imageCounts.get(folderNames.get(position))) + ")");

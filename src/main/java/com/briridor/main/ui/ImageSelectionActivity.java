@@ -79,7 +79,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
 
     /**
      * Set by openCamera before capture starts and read back in onActivityResult to find where the
-     * photo was written.
+     * photo was written; kept in the instance state, since the activity may be recreated while
+     * the camera is in front.
      */
     private Uri cameraOutputUri;
 
@@ -89,6 +90,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
+        if (savedInstanceState != null)
+            cameraOutputUri = savedInstanceState.getParcelable("cameraOutputUri");
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -140,8 +143,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
     private void populateFolders(List<Uri> data) {
 
         // Example: uris ".../DCIM/Camera/a.jpg", ".../DCIM/Camera/b.jpg" and ".../Pictures/c.jpg"
-        // give distinctFolders [Camera, Pictures], folderUris [a.jpg, c.jpg] and counts Camera=2,
-        // Pictures=1.
+        // give distinctFolders [.../DCIM/Camera, .../Pictures], folderUris [a.jpg, c.jpg] and
+        // counts .../DCIM/Camera=2, .../Pictures=1.
         List<String> distinctFolders = new ArrayList<>();
         folderUris = new ArrayList<>();
         Hashtable<String, Integer> folderImageCount = new Hashtable<>();
@@ -173,13 +176,12 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Uses the second-to-last path segment: "/storage/emulated/0/DCIM/Camera/a.jpg" gives
-     * "Camera". Folders with the same name under different parents therefore fall into one group,
-     * and a string without "/" would index out of bounds.
+     * Uses the parent path: "/storage/emulated/0/DCIM/Camera/a.jpg" gives
+     * "/storage/emulated/0/DCIM/Camera", so folders with the same name under different parents
+     * stay apart, and a string without "/" would index out of bounds.
      */
     private String getFolderName(Uri fileUri) {
-        String pths[] = fileUri.toString().split("/");
-        String folderName = pths[pths.length - 2];
+        String folderName = fileUri.toString().substring(0, fileUri.toString().lastIndexOf("/"));
         return folderName;
     }
 
@@ -197,7 +199,9 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
         Cursor cursor = new android.support.v4.content.CursorLoader(this, contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null).loadInBackground();
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
     }
 
     public class ImageThumbnailAdapter extends ArrayAdapter<Uri> {
@@ -445,6 +449,12 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraOutputUri", cameraOutputUri);
+    }
 
     @SuppressLint({"NewApi", "WrongConstant"})
     public void checkCameraPermission() {

@@ -176,8 +176,8 @@ public class TextCaptionActivity extends AppCompatActivity
         this.ab = getSupportActionBar();
         this.ab.setDisplayHomeAsUpEnabled(true);
         this.ab.setTitle("Text");
-        showKeyboard();
         this.textEdt = findViewById(R.id.text_edt);
+        showKeyboard();
         this.textEdt.setTypeface(Typeface.DEFAULT);
         // The theme-aware getColor overload exists only from API 23, and older versions use the
         // single-argument one; both resolve the white colour.

@@ -24,9 +24,10 @@ public class CustomSquareFrameLayout extends FrameLayout
     // Height follows the width to keep the layout square.
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // super runs first so the children are measured before the dimensions are overridden.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // super measures the children against the width spec for both dimensions, so they fit the
+        // square.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh)

@@ -1,6 +1,6 @@
 /*
- * An ImageView whose measured height is set from the width measure spec, so it reports one value
- * for both dimensions.
+ * An ImageView whose measured height is set from the width measure spec's size, so it reports one
+ * value for both dimensions.
  */
 package com.briridor.main.views;
 
@@ -25,6 +25,6 @@ public class CustomSquareImageView extends ImageView
     {
         // The size that super.onMeasure computes is replaced by the call below.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
 }

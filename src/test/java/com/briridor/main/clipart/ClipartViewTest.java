@@ -44,6 +44,23 @@ public class ClipartViewTest {
         assertEquals(0, ((MarginLayoutParams) clip.getLayoutParams()).leftMargin);
     }
 
+    /** On a turned clip the scale handle grows the height by the drag's own length. */
+    @Test
+    public void scaleHandleOnARotatedClipFollowsTheDrag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ClipartView clip = new ClipartView(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 720, 1280);
+        RelativeLayout parent = new RelativeLayout(activity);
+        activity.setContentView(parent);
+        parent.addView(clip);
+        shadowOf(Looper.getMainLooper()).idle();
+        clip.setRotation(90);
+        // A drag to the right runs along the turned view's height.
+        clip.scaleButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        clip.scaleButton.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        assertEquals(170, clip.getLayoutParams().height);
+        assertEquals(40, ((MarginLayoutParams) clip.getLayoutParams()).topMargin);
+    }
+
     private static void drag(ClipartView clip) {
         clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 125, 125, 0));
         clip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 175, 125, 0));

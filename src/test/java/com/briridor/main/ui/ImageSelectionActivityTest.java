@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,22 @@ public class ImageSelectionActivityTest {
         assertEquals(new ArrayList<>(Arrays.asList(a, d)), sa.getResultIntent().getStringArrayListExtra("imagePathList"));
     }
 
+    /** Folders of one name under different parents stay apart, each with its own images. */
+    @Test
+    public void sameNamedFoldersStayApart() throws Exception {
+        Robolectric.buildContentProvider(Media.class).create("media");
+        image("DCIM/Camera/a.png", 2);
+        String b = image("Old/Camera/b.png", 1);
+        ImageSelectionActivity act = start(1, true);
+        GridView folders = act.findViewById(R.id.list_view_folderList), images = act.findViewById(R.id.gridView_images);
+        assertEquals(2, folders.getAdapter().getCount());
+        View row = folders.getAdapter().getView(1, null, folders);
+        assertEquals("Camera", ((TextView) row.findViewById(R.id.id_tv_folderName)).getText().toString());
+        assertEquals("(1)", ((TextView) row.findViewById(R.id.id_tv_imageCount)).getText().toString());
+        tap(folders, 1);
+        assertEquals(Uri.parse(b), images.getAdapter().getItem(0));
+    }
+
     @Test
     public void anyCountAtHundredAndUpCancels() {
         ImageSelectionActivity act = start(100, true);
@@ -188,5 +205,19 @@ public class ImageSelectionActivityTest {
         assertEquals("User cancelled image capture", ShadowToast.getTextOfLatestToast());
         sa.clickMenuItem(R.id.action_done);
         assertEquals(Arrays.asList(photo), sa.getResultIntent().getStringArrayListExtra("imagePathList"));
+    }
+
+    /** A photo taken while the picker was recreated still counts. */
+    @Test
+    public void captureSurvivesRecreation() throws Exception {
+        Robolectric.buildContentProvider(Media.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<ImageSelectionActivity> c = Robolectric.buildActivity(ImageSelectionActivity.class).setup();
+        shadowOf(c.get()).clickMenuItem(R.id.action_camera);
+        Uri out = shadowOf(c.get()).getNextStartedActivityForResult().intent.getParcelableExtra("output");
+        Media.db.execSQL("update m set _data = ? where _id = ?", new Object[]{image("DCIM/Camera/photo.png", 0), ContentUris.parseId(out)});
+        ImageSelectionActivity act = c.recreate().get();
+        act.onActivityResult(1114, Activity.RESULT_OK, null);
+        assertEquals("1 images selected", title(act));
     }
 }
