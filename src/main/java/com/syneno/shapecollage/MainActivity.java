@@ -211,6 +211,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance((Context) this).unregisterReceiver(this.receiver);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The same receiver is registered for both actions; onReceive tells them apart by action

@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("message", msg);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
-                    Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName()
                     + "/raw/notification");
             // Both images are downloaded synchronously on the calling thread before the

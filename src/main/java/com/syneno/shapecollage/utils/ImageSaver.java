@@ -35,7 +35,7 @@ public class ImageSaver {
             ContextWrapper cw = new ContextWrapper(mContext);
             String path = cw.getFilesDir().getPath();
 
-            nomediaFile = cw.getDir(folderName, Context.MODE_WORLD_WRITEABLE);
+            nomediaFile = cw.getDir(folderName, Context.MODE_PRIVATE);
         }
         if (!nomediaFile.exists()) {
             nomediaFile.mkdirs();
@@ -59,7 +59,11 @@ public class ImageSaver {
             bitmap.compress(format, quality, bytes);
 
             FileOutputStream fo = new FileOutputStream(getFilePath(context, fileName, fileExt, folderName));
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             // Files saved to "temp" are not media-scanned, so they stay out of the gallery.
             if (folderName.equals("temp")) {
@@ -67,7 +71,6 @@ public class ImageSaver {
             } else {
                 scanMediaFile(new File(getFilePath(context, fileName, fileExt, folderName)), context);
             }
-            fo.close();
             // Always overwrites lastSavedPath with the final file path.
             lastSavedPath = fileTemp.getAbsolutePath();
         } catch (Exception exception) {

@@ -75,6 +75,7 @@ public class ShapeView extends View {
         this.placedPoints = new ArrayList<>();
         screenWidth = getScreenWidth(c);
         screenHeight = getScreenHeight(c);
+        smallRotation = LayoutType.Random;
         init();
     }
 

@@ -2,6 +2,7 @@ package com.syneno.shapecollage.firebase;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -44,6 +48,17 @@ public class PushTest {
         assertEquals(token, main.getSharedPreferences("ah_firebase", 0).getString("regId", null));
         assertEquals(token, TabState.registrationId);
         assertEquals(Arrays.asList("global", "application"), Arrays.asList(FirebaseMessaging.getInstance().topics.toArray()));
+    }
+
+    /** A main screen that has closed no longer holds its receiver. */
+    @Test
+    public void closedMainScreenStopsListening() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause().stop().destroy().get();
+        Field receiver = MainActivity.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        assertFalse(((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(main))).containsKey(receiver.get(main)));
     }
 
     private static String png(int color) throws Exception {

@@ -39,4 +39,15 @@ public class ShapeViewTest {
         view.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         assertEquals(0, view.shapes.size());
     }
+
+    /** A view made in code lays its layers out too. */
+    @Test
+    public void viewMadeInCodeLaysOut() {
+        ShapeView view = new ShapeView(RuntimeEnvironment.getApplication());
+        view.setArrayListBitmap(new ArrayList<>(Collections.nCopies(1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))));
+        Bitmap shape = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        shape.eraseColor(Color.BLACK);
+        view.setBitmap(shape);
+        assertFalse(view.shapes.isEmpty());
+    }
 }
