@@ -99,14 +99,14 @@ public class AdDialogHelper {
 						 
 						@Override
 						public void b() {  
-			                // The ad is shown only if b() reports true at this moment. Otherwise
-			                // the dialog is left for the other callbacks to close.
+			                // The ad is shown only if b() reports true at this moment. Either way
+			                // the dialog is closed, as no other callback follows an ad not shown.
 			                if(admobAd.b()){
 			                	if(showWhenLoaded){
 			                		admobAd.c();
-			                		dialog.dismiss();
 			                	}
 			                }
+			                dialog.dismiss();
 			                
 			                Log .w("sbgsbgsbg", "btnEdit");
 							
@@ -220,9 +220,9 @@ public class AdDialogHelper {
 		                if(interstitialAd.b()){
 		                	if(showWhenLoaded){
 		                		interstitialAd.c();
-		                		dialog.dismiss();
 		                	}
 		                }
+		                dialog.dismiss();
 					}
 					
 					@Override

@@ -81,13 +81,13 @@ public class AdLauncher {
 						 
 						@Override
 						public void b() {  
-			                // With showWhenLoaded false, nothing is shown. launchClass then opens
-			                // only once callback c() runs.
-			                if(admobAd.b()){
-			                	if(showWhenLoaded){
-			                		admobAd.c();
-			                		dialog.dismiss();
-			                	}
+			                // With showWhenLoaded false, or an ad that is not ready, nothing is shown,
+			                // so c() closes the dialog and opens launchClass at once.
+			                if(admobAd.b() && showWhenLoaded){
+			                	admobAd.c();
+			                	dialog.dismiss();
+			                } else {
+			                	c();
 			                }
 							
 						}
@@ -221,11 +221,12 @@ public class AdLauncher {
 						@Override
 						public void a(com.facebook.ads.a_2 ad) {
 							Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
-			                if(interstitialAd.b()){
-			                	if(showWhenLoaded){
-			                		interstitialAd.c();
-			                		dialog.dismiss();
-			                	}
+			                // An ad that is not shown counts as dismissed, so launchClass opens.
+			                if(interstitialAd.b() && showWhenLoaded){
+			                	interstitialAd.c();
+			                	dialog.dismiss();
+			                } else {
+			                	e(ad);
 			                }
 						}
 
@@ -289,14 +290,15 @@ public class AdLauncher {
 	
 	/**
 	 * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Only those two
-	 * count, and any exception, including a device missing one type, returns false.
+	 * count; a type the device lacks counts as not connected, and any exception returns false.
 	 */
 	public static boolean isNetworkConnected(Context context) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm
-					.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+			NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+			return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED
+					|| wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

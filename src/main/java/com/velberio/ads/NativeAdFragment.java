@@ -318,6 +318,10 @@ public class NativeAdFragment extends Fragment
             if (statusText != null) {
               statusText.setText("Requesting an ad...");
             }
+            if (nativeAd != null) {
+              nativeAd.w();
+              nativeAd.j();
+            }
             nativeAd =
                 new n(getActivity(), ExitActivity.facebookNativeId);
             // Set a listener to get notified when the ad has loaded and is ready to display.
@@ -385,8 +389,8 @@ public class NativeAdFragment extends Fragment
    */
   @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
     // The whole fallback depends on statusText being set; after onDestroyView() clears it, failures
-    // are ignored.
-    if (statusText != null) {
+    // are ignored, as are those of ads other than the current one.
+    if (statusText != null && nativeAd == ad) {
 
       nativeAdContainer.setVisibility(View.GONE);
       bannerContainer.setVisibility(View.VISIBLE);

@@ -125,6 +125,7 @@ public class ExitActivity extends AppCompatActivity {
     private int videoCompletedCount;
     private AnimationDrawable loadingAnimation;
     private String offlineJson;
+    private boolean destroyed;
 
     private void setupViewPager(ViewPager viewPager) {
         ExitPagerAdapter adapter2 = new ExitPagerAdapter(getSupportFragmentManager());
@@ -160,7 +161,8 @@ public class ExitActivity extends AppCompatActivity {
                         } else {
                             blinkTextView.setVisibility(View.VISIBLE);
                         }
-                        blinkText(blinkTextView);
+                        if (!destroyed)
+                            blinkText(blinkTextView);
                     }
                 });
             }
@@ -348,7 +350,9 @@ public class ExitActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             loadingImage.setVisibility(View.GONE);
-            loadAdsFromJson(readAssetJson());
+            // Falls back to the bundled data, unless that is what failed.
+            if (!response.equals(readAssetJson()))
+                loadAdsFromJson(readAssetJson());
         }
     }
 
@@ -358,6 +362,9 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 saveOfflineData(getApplicationContext(), response);
+                // The offline data already fills the tabs when the answer comes after the fallback.
+                if (dataLoaded == 1)
+                    return;
                 loadingImage.setVisibility(View.GONE);
                 dataLoaded = 1;
                 Log.d("Response", response);
@@ -530,7 +537,7 @@ public class ExitActivity extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    dataLoaded = 0;
                     Toast.makeText(getApplicationContext(), "Problems", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -541,7 +548,7 @@ public class ExitActivity extends AppCompatActivity {
                 interstitialAdId = "";
                 bannerAdId = "";
                 rewardVideoAdId = "";
-                rewardVideoAdId = "";
+                nativeAdId = "";
                 facebookInterstitialId = "";
                 facebookBannerId = "";
                 facebookRewardVideoId = "";
@@ -589,7 +596,7 @@ public class ExitActivity extends AppCompatActivity {
             prefsEditor.commit();
             prefsEditor.apply();
             videoCompletedCount = appPrefs.getInt("complit_video_first", 0);
-            if (videoCompletedCount == Integer.valueOf(dayCounter)) {
+            if (dayCounter != null && videoCompletedCount == Integer.valueOf(dayCounter)) {
                 prefsEditor.putInt("videoloaded", 0);
                 Log.w("sbgsbg", "Data Lock");
                 prefsEditor.commit();
@@ -603,7 +610,7 @@ public class ExitActivity extends AppCompatActivity {
             prefsEditor.putInt("complit_video_first1", appPrefs.getInt("complit_video_first1", 0) + 1);
             prefsEditor.commit();
             prefsEditor.apply();
-            if (appPrefs.getInt("complit_video_first1", 0) == Integer.valueOf(dayCounter)) {
+            if (dayCounter != null && appPrefs.getInt("complit_video_first1", 0) == Integer.valueOf(dayCounter)) {
                 prefsEditor.putInt("videoloaded1", 0);
                 Log.w("sbgsbg", "Data Lock");
                 prefsEditor.commit();
@@ -829,6 +836,13 @@ public class ExitActivity extends AppCompatActivity {
 
         exitDialogView = findViewById(R.id.dialog_view);
         appBanners.clear();
+        appNamesTop0.clear(); appIconsTop0.clear(); appLinksTop0.clear();
+        appNamesTop1.clear(); appIconsTop1.clear(); appLinksTop1.clear();
+        appNamesTop2.clear(); appIconsTop2.clear(); appLinksTop2.clear();
+        appNamesTop3.clear(); appIconsTop3.clear(); appLinksTop3.clear();
+        appNamesTop5.clear(); appIconsTop5.clear(); appLinksTop5.clear();
+        appNamesTop6.clear(); appIconsTop6.clear(); appLinksTop6.clear();
+        appNamesTop7.clear(); appIconsTop7.clear(); appLinksTop7.clear();
         allAppNames.clear();
         allAppIcons.clear();
         allAppLinks.clear();
@@ -848,6 +862,7 @@ public class ExitActivity extends AppCompatActivity {
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
+        destroyed = true;
         if (privacyDialog.isShowing())
             privacyDialog.dismiss();
     }
@@ -882,103 +897,104 @@ public class ExitActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    // Pads short category lists with entries taken from the full app list
+    // Pads short category lists with entries taken from the full app list, wrapping round a
+    // list shorter than eleven
     void fillAppLists() {
         if (appNamesTop1.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop1.add(allAppNames.get(5));
-            appIconsTop1.add(allAppIcons.get(5));
-            appLinksTop1.add(allAppLinks.get(5));
-            appNamesTop1.add(allAppNames.get(6));
-            appIconsTop1.add(allAppIcons.get(6));
-            appLinksTop1.add(allAppLinks.get(6));
-            appNamesTop1.add(allAppNames.get(7));
-            appIconsTop1.add(allAppIcons.get(7));
-            appLinksTop1.add(allAppLinks.get(7));
+            appNamesTop1.add(allAppNames.get(5 % allAppNames.size()));
+            appIconsTop1.add(allAppIcons.get(5 % allAppIcons.size()));
+            appLinksTop1.add(allAppLinks.get(5 % allAppLinks.size()));
+            appNamesTop1.add(allAppNames.get(6 % allAppNames.size()));
+            appIconsTop1.add(allAppIcons.get(6 % allAppIcons.size()));
+            appLinksTop1.add(allAppLinks.get(6 % allAppLinks.size()));
+            appNamesTop1.add(allAppNames.get(7 % allAppNames.size()));
+            appIconsTop1.add(allAppIcons.get(7 % allAppIcons.size()));
+            appLinksTop1.add(allAppLinks.get(7 % allAppLinks.size()));
         }
         if (appNamesTop2.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop2.add(allAppNames.get(7));
-            appIconsTop2.add(allAppIcons.get(7));
-            appLinksTop2.add(allAppLinks.get(7));
-            appNamesTop2.add(allAppNames.get(6));
-            appIconsTop2.add(allAppIcons.get(6));
-            appLinksTop2.add(allAppLinks.get(6));
-            appNamesTop2.add(allAppNames.get(5));
-            appIconsTop2.add(allAppIcons.get(5));
-            appLinksTop2.add(allAppLinks.get(5));
+            appNamesTop2.add(allAppNames.get(7 % allAppNames.size()));
+            appIconsTop2.add(allAppIcons.get(7 % allAppIcons.size()));
+            appLinksTop2.add(allAppLinks.get(7 % allAppLinks.size()));
+            appNamesTop2.add(allAppNames.get(6 % allAppNames.size()));
+            appIconsTop2.add(allAppIcons.get(6 % allAppIcons.size()));
+            appLinksTop2.add(allAppLinks.get(6 % allAppLinks.size()));
+            appNamesTop2.add(allAppNames.get(5 % allAppNames.size()));
+            appIconsTop2.add(allAppIcons.get(5 % allAppIcons.size()));
+            appLinksTop2.add(allAppLinks.get(5 % allAppLinks.size()));
         }
         if (appNamesTop3.size() >= 6) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop3.add(allAppNames.get(5));
-            appIconsTop3.add(allAppIcons.get(5));
-            appLinksTop3.add(allAppLinks.get(5));
-            appNamesTop3.add(allAppNames.get(6));
-            appIconsTop3.add(allAppIcons.get(6));
-            appLinksTop3.add(allAppLinks.get(6));
-            appNamesTop3.add(allAppNames.get(7));
-            appIconsTop3.add(allAppIcons.get(7));
-            appLinksTop3.add(allAppLinks.get(7));
-            appNamesTop3.add(allAppNames.get(8));
-            appIconsTop3.add(allAppIcons.get(8));
-            appLinksTop3.add(allAppLinks.get(8));
-            appNamesTop3.add(allAppNames.get(9));
-            appIconsTop3.add(allAppIcons.get(9));
-            appLinksTop3.add(allAppLinks.get(9));
-            appNamesTop3.add(allAppNames.get(10));
-            appIconsTop3.add(allAppIcons.get(10));
-            appLinksTop3.add(allAppLinks.get(10));
+            appNamesTop3.add(allAppNames.get(5 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(5 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(5 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(6 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(6 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(6 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(7 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(7 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(7 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(8 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(8 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(8 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(9 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(9 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(9 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(10 % allAppNames.size()));
+            appIconsTop3.add(allAppIcons.get(10 % allAppIcons.size()));
+            appLinksTop3.add(allAppLinks.get(10 % allAppLinks.size()));
         }
         if (appNamesTop5.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop5.add(allAppNames.get(2));
-            appIconsTop5.add(allAppIcons.get(2));
-            appLinksTop5.add(allAppLinks.get(2));
-            appNamesTop5.add(allAppNames.get(3));
-            appIconsTop5.add(allAppIcons.get(3));
-            appLinksTop5.add(allAppLinks.get(3));
-            appNamesTop5.add(allAppNames.get(4));
-            appIconsTop5.add(allAppIcons.get(4));
-            appLinksTop5.add(allAppLinks.get(4));
+            appNamesTop5.add(allAppNames.get(2 % allAppNames.size()));
+            appIconsTop5.add(allAppIcons.get(2 % allAppIcons.size()));
+            appLinksTop5.add(allAppLinks.get(2 % allAppLinks.size()));
+            appNamesTop5.add(allAppNames.get(3 % allAppNames.size()));
+            appIconsTop5.add(allAppIcons.get(3 % allAppIcons.size()));
+            appLinksTop5.add(allAppLinks.get(3 % allAppLinks.size()));
+            appNamesTop5.add(allAppNames.get(4 % allAppNames.size()));
+            appIconsTop5.add(allAppIcons.get(4 % allAppIcons.size()));
+            appLinksTop5.add(allAppLinks.get(4 % allAppLinks.size()));
         }
         if (appNamesTop6.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop6.add(allAppNames.get(5));
-            appIconsTop6.add(allAppIcons.get(5));
-            appLinksTop6.add(allAppLinks.get(5));
-            appNamesTop6.add(allAppNames.get(6));
-            appIconsTop6.add(allAppIcons.get(6));
-            appLinksTop6.add(allAppLinks.get(6));
-            appNamesTop6.add(allAppNames.get(7));
-            appIconsTop6.add(allAppIcons.get(7));
-            appLinksTop6.add(allAppLinks.get(7));
+            appNamesTop6.add(allAppNames.get(5 % allAppNames.size()));
+            appIconsTop6.add(allAppIcons.get(5 % allAppIcons.size()));
+            appLinksTop6.add(allAppLinks.get(5 % allAppLinks.size()));
+            appNamesTop6.add(allAppNames.get(6 % allAppNames.size()));
+            appIconsTop6.add(allAppIcons.get(6 % allAppIcons.size()));
+            appLinksTop6.add(allAppLinks.get(6 % allAppLinks.size()));
+            appNamesTop6.add(allAppNames.get(7 % allAppNames.size()));
+            appIconsTop6.add(allAppIcons.get(7 % allAppIcons.size()));
+            appLinksTop6.add(allAppLinks.get(7 % allAppLinks.size()));
         }
         if (appNamesTop7.size() >= 6) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop7.add(allAppNames.get(8));
-            appIconsTop7.add(allAppIcons.get(8));
-            appLinksTop7.add(allAppLinks.get(8));
-            appNamesTop7.add(allAppNames.get(9));
-            appIconsTop7.add(allAppIcons.get(9));
-            appLinksTop7.add(allAppLinks.get(9));
-            appNamesTop7.add(allAppNames.get(10));
-            appIconsTop7.add(allAppIcons.get(10));
-            appLinksTop7.add(allAppLinks.get(10));
-            appNamesTop7.add(allAppNames.get(8));
-            appIconsTop7.add(allAppIcons.get(8));
-            appLinksTop7.add(allAppLinks.get(8));
-            appNamesTop7.add(allAppNames.get(9));
-            appIconsTop7.add(allAppIcons.get(9));
-            appLinksTop7.add(allAppLinks.get(9));
-            appNamesTop7.add(allAppNames.get(10));
-            appIconsTop7.add(allAppIcons.get(10));
-            appLinksTop7.add(allAppLinks.get(10));
+            appNamesTop7.add(allAppNames.get(8 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(8 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(8 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(9 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(9 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(9 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(10 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(10 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(10 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(8 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(8 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(8 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(9 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(9 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(9 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(10 % allAppNames.size()));
+            appIconsTop7.add(allAppIcons.get(10 % allAppIcons.size()));
+            appLinksTop7.add(allAppLinks.get(10 % allAppLinks.size()));
         }
     }
 

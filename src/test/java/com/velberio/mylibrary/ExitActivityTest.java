@@ -20,7 +20,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.velberio.network.RequestManager;
 import com.velberio.stub.ConfigServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -218,5 +223,89 @@ public class ExitActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.Continue).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("com.syneno.shapecollage.MainActivity", started(a).getComponent().getClassName());
+    }
+
+    /** Starting the screen again in the same process shows each app once. */
+    @Test
+    public void secondStartShowsEachAppOnce() throws Exception {
+        online(false);
+        start();
+        int games = ExitActivity.appNamesTop1.size();
+        start();
+        assertEquals(games, ExitActivity.appNamesTop1.size());
+    }
+
+    /** An answer that comes after the offline data has filled the tabs adds nothing. */
+    @Test
+    public void lateAnswerAddsNothing() throws Exception {
+        Field field = RequestManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(RequestManager.getInstance(RuntimeEnvironment.getApplication()));
+        queue.stop();
+        ExitActivity a;
+        try {
+            a = Robolectric.buildActivity(ExitActivity.class).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        } finally {
+            queue.start();
+        }
+        int apps = ExitActivity.allAppNames.size();
+        File cache = new File(a.getFilesDir(), "offline_data_ravido.txt");
+        await(() -> cache.exists() ? true : null);
+        assertEquals(apps, ExitActivity.allAppNames.size());
+    }
+
+    /** A server with fewer than eleven apps fills the tabs with its own. */
+    @Test
+    public void fewAppsStillFillTheTabs() throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(json.toPath()), "UTF-8").replace("Photo Frames", "Server Frames"));
+        for (int i = 13; i >= 5; i--) config.getJSONArray("content").remove(i);
+        answer(config.toString());
+        assertEquals("Server Frames", firstName(start(), 1));
+    }
+
+    /** An answer without its data gives way to the offline data after seven seconds. */
+    @Test
+    public void brokenAnswerFallsBackToOfflineData() throws Exception {
+        answer("{\"status\":\"success\"}");
+        ExitActivity a = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        await(() -> "Problems".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals("Photo Frames", firstName(a, 1));
+    }
+
+    /** With a video unlock stored, Start works while the server cannot be reached. */
+    @Test
+    public void startWithAVideoUnlockWithoutAnAnswer() throws Exception {
+        server.stop();
+        ExitActivity a = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        a.getSharedPreferences("videolock1", 0).edit().putInt("videoloaded", 11).commit();
+        a.findViewById(R.id.start_view).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A phone without a mobile radio is online over Wi-Fi. */
+    @Test
+    public void wifiOnlyPhoneLoadsTheServersAnswer() throws Exception {
+        answer(new String(Files.readAllBytes(json.toPath()), "UTF-8").replace("Photo Frames", "Server Frames"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(0, null);
+        shadowOf(cm).setNetworkInfo(1, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, true));
+        assertEquals("Server Frames", firstName(start(), 1));
+    }
+
+    /** The blinking Start label stops with the screen. */
+    @Test
+    public void blinkStopsWithTheScreen() throws Exception {
+        online(false);
+        ActivityController<ExitActivity> c = Robolectric.buildActivity(ExitActivity.class).setup();
+        View label = c.get().findViewById(R.id.start_ss);
+        c.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        int shown = label.getVisibility();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, label.getVisibility());
     }
 }
