@@ -351,8 +351,9 @@ public class ExitActivity extends AppCompatActivity {
         } catch (Exception e) {
             loadingImage.setVisibility(View.GONE);
             // Falls back to the bundled data, unless that is what failed.
-            if (!response.equals(readAssetJson()))
-                loadAdsFromJson(readAssetJson());
+            String assetJson = readAssetJson();
+            if (!response.equals(assetJson))
+                loadAdsFromJson(assetJson);
         }
     }
 
