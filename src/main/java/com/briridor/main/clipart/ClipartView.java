@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -96,7 +96,7 @@ public class ClipartView extends FrameLayout {
 		return clipartImage;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public float getOpacity(){
 	    return clipartImage.getAlpha();
 	}
@@ -117,10 +117,7 @@ public class ClipartView extends FrameLayout {
 		    0.33f, 0.33f, 0.33f, 0, Color.blue(color),
 		    0, 0, 0, 1.0f, 0 };
 		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(changeColor);
-		Drawable drawable;
-		
-		drawable = clipartImage.getDrawable();
-		drawable.setColorFilter(filter);
+		clipartImage.getDrawable().setColorFilter(filter);
 		clipartImage.setTag(color);
 		// The long click is fired after each tint so that any long-click listener on this view
 		// sees the change.

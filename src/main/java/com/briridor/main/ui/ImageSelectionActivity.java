@@ -9,10 +9,12 @@
  */
 package com.briridor.main.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -108,7 +110,7 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
         selectedPaths = new ArrayList<>();
         selectedContainer = (LinearLayout) findViewById(R.id.selected_photos_container);
         this.noImagesHint = (TextView) findViewById(R.id.tvNoImagesHint);
-        this.noImagesHint.setVisibility(0);
+        this.noImagesHint.setVisibility(View.VISIBLE);
 
 
         this.folderList = (GridView) findViewById(R.id.list_view_folderList);
@@ -131,12 +133,12 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
         };
 
         // Below API 23 the permission is granted at install time, so loading starts straight away.
-        if (Build.VERSION.SDK_INT < 23 ||
-                android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             allImagesLoader.execute();
         } else {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, this.requestCodeReadStorage);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, this.requestCodeReadStorage);
         }
     }
 
@@ -235,7 +237,7 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
                         .centerCrop()
                         .placeholder(R.drawable.place_holder_gallery)
                         .error(R.drawable.no_image)
-                        .into(((ThumbnailHolder) holder).thumbnail);
+                        .into(holder.thumbnail);
 
                 holder.boundUri = thumbUri;
             }
@@ -343,7 +345,7 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
     public boolean addSelectedImage(final Uri uri) {
         // At the limit the user only sees a toast, and the call still returns true.
         if (selectedPaths.size() == maxImages) {
-            Toast.makeText(this, "Maximum " + maxImages + " images allowed.", 0).show();
+            Toast.makeText(this, "Maximum " + maxImages + " images allowed.", Toast.LENGTH_SHORT).show();
             return true;
         }
 
@@ -378,8 +380,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
                 return true;
             // With at least one selection, the thumbnail strip is shown and the empty hint is
             // hidden.
-            selectedContainer.setVisibility(0);
-            this.noImagesHint.setVisibility(8);
+            selectedContainer.setVisibility(View.VISIBLE);
+            this.noImagesHint.setVisibility(View.GONE);
 
             return true;
         }
@@ -420,8 +422,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
 
             // When nothing is left, the strip and hint swap back to the state onCreate set up.
             if (selectedPaths.size() == 0) {
-                selectedContainer.setVisibility(8);
-                this.noImagesHint.setVisibility(0);
+                selectedContainer.setVisibility(View.GONE);
+                this.noImagesHint.setVisibility(View.VISIBLE);
             }
         }
         return result;
@@ -459,13 +461,13 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
     @SuppressLint({"NewApi", "WrongConstant"})
     public void checkCameraPermission() {
         // Before API 23 no runtime request is needed, so the camera opens directly.
-        if (!needsRuntimePermission() ||  android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (!needsRuntimePermission() ||  android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
             // The rationale toast is only a notice; the permission request is made either way.
-            if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 Toast.makeText(this, "This Permission is required.", Toast.LENGTH_SHORT).show();
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCodeWriteStorage);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCodeWriteStorage);
         }
     }
 
@@ -479,8 +481,8 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
      */
     private void openCamera() {
         cameraOutputUri = createImageUri();
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        takePictureIntent.putExtra("output", cameraOutputUri);
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri);
         startActivityForResult(takePictureIntent, this.requestCodeCapture);
     }
 
@@ -552,7 +554,7 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
         // Granting read access starts the gallery load; denying it closes the picker, since there
         // is nothing to show.
         if (requestCode == requestCodeReadStorage) {
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 allImagesLoader.execute();
             else {
                 finish();
@@ -560,7 +562,7 @@ public class ImageSelectionActivity extends android.support.v7.app.AppCompatActi
         }
         // A granted write request continues straight to the camera; a denial only shows a toast.
         if (requestCode == this.requestCodeWriteStorage) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 Toast.makeText(this, "Sorry, you have denied the permission", Toast.LENGTH_SHORT).show();

@@ -53,8 +53,8 @@ public class StickerSelectionActivity extends AppCompatActivity {
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         // Runs after the tab strip is linked to the pager, once the seven pages exist.
         setTabIcons();

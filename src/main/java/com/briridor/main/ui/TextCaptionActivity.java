@@ -10,6 +10,7 @@
 package com.briridor.main.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -56,7 +57,7 @@ public class TextCaptionActivity extends AppCompatActivity
     /**
      * Boxed colour ints from buildColorList; a grid position indexes straight into this list.
      */
-    private ArrayList arrayList;
+    private ArrayList colorList;
     private String[] fontSizes;
     private String[] fontStyles;
     private GridView gridViewFontColor;
@@ -170,7 +171,7 @@ public class TextCaptionActivity extends AppCompatActivity
         setContentView(R.layout.activity_text_editor);
         // Fetches the input method service by its string name; showKeyboard and the three show
         // methods use it.
-        this.imm = (InputMethodManager) getSystemService("input_method");
+        this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.toolbar = findViewById(R.id.appBarTextEditorActivity);
         setSupportActionBar(this.toolbar);
         this.ab = getSupportActionBar();
@@ -181,7 +182,7 @@ public class TextCaptionActivity extends AppCompatActivity
         this.textEdt.setTypeface(Typeface.DEFAULT);
         // The theme-aware getColor overload exists only from API 23, and older versions use the
         // single-argument one; both resolve the white colour.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             this.txtBrushColor = getResources().getColor(R.color.white, getTheme());
         }
@@ -198,7 +199,7 @@ public class TextCaptionActivity extends AppCompatActivity
         // getCount and getView read these fields directly.
         this.fontStyles = getResources().getStringArray(R.array.fontStyles);
         this.fontSizes = getResources().getStringArray(R.array.fontSizes);
-        this.arrayList = buildColorList();
+        this.colorList = buildColorList();
         this.gridViewFontStyles = findViewById(R.id.gridViewFontStyles);
         this.gridViewFontSize = findViewById(R.id.gridViewFontSize);
         this.gridViewFontColor = findViewById(R.id.gridViewFontColor);
@@ -242,8 +243,8 @@ public class TextCaptionActivity extends AppCompatActivity
         {
             // The text is trimmed, so whitespace-only input counts as empty; it only raises the
             // toast and the activity stays open.
-            String str = this.textEdt.getText().toString().trim();
-            if (str.equalsIgnoreCase(""))
+            String text = this.textEdt.getText().toString().trim();
+            if (text.equalsIgnoreCase(""))
             {
                 Toast.makeText(this, "Please Enter Text", Toast.LENGTH_SHORT).show();
             }
@@ -254,12 +255,12 @@ public class TextCaptionActivity extends AppCompatActivity
                 // an asset path. -1 is the RESULT_OK value.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("styleName", str);
+                bundle.putString("styleName", text);
                 bundle.putFloat("size", this.fontSize);
                 bundle.putInt("color", this.txtBrushColor);
                 bundle.putString("font", this.fontStyle);
                 intent.putExtra("data", bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -290,12 +291,12 @@ public class TextCaptionActivity extends AppCompatActivity
 
         public long getItemId(int position)
         {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService("layout_inflater")).inflate(R.layout.font_item_style, null, false);
+            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_item_style, null, false);
             String text = TextCaptionActivity.this.fontStyles[position];
             String styleLabel = "";
             TextView textViewStyle = v.findViewById(R.id.textViewStyle);
@@ -332,15 +333,15 @@ public class TextCaptionActivity extends AppCompatActivity
         public void onItemClick(AdapterView<?> adapterView, View view, int selectedStyle, long id)
         {
             Typeface typeface;
-            String str = TextCaptionActivity.this.fontStyles[selectedStyle];
-            if (str.equalsIgnoreCase("DEFAULT"))
+            String style = TextCaptionActivity.this.fontStyles[selectedStyle];
+            if (style.equalsIgnoreCase("DEFAULT"))
             {
                 TextCaptionActivity.this.fontStyle = "DEFAULT";
                 TextCaptionActivity.this.textEdt.setTypeface(Typeface.DEFAULT);
                 return;
             }
-            typeface = Typeface.createFromAsset(TextCaptionActivity.this.getAssets(), str);
-            TextCaptionActivity.this.fontStyle = str;
+            typeface = Typeface.createFromAsset(TextCaptionActivity.this.getAssets(), style);
+            TextCaptionActivity.this.fontStyle = style;
             TextCaptionActivity.this.textEdt.setTypeface(typeface);
         }
     }
@@ -355,7 +356,7 @@ public class TextCaptionActivity extends AppCompatActivity
         {
             // Entries of fontSizes must be integer strings, or parseInt throws
             // NumberFormatException; for example "30" sets fontSize to 30.0 and the text to 30 sp.
-            TextCaptionActivity.this.fontSize = (float) Integer.parseInt(TextCaptionActivity.this.fontSizes[selectedSize]);
+            TextCaptionActivity.this.fontSize = Integer.parseInt(TextCaptionActivity.this.fontSizes[selectedSize]);
             TextCaptionActivity.this.textEdt.setTextSize(TextCaptionActivity.this.fontSize);
         }
     }
@@ -369,15 +370,15 @@ public class TextCaptionActivity extends AppCompatActivity
         public void onItemClick(AdapterView<?> adapterView, View view, int selectedColor, long id)
         {
             // The position parameter is reused to hold the unboxed colour at that index; grid
-            // positions map one to one onto arrayList, so position 0 is the full red at hue 0.
-            selectedColor = (Integer) TextCaptionActivity.this.arrayList.get(selectedColor);
+            // positions map one to one onto colorList, so position 0 is the full red at hue 0.
+            selectedColor = (Integer) TextCaptionActivity.this.colorList.get(selectedColor);
             TextCaptionActivity.this.txtBrushColor = selectedColor;
             TextCaptionActivity.this.textEdt.setTextColor(selectedColor);
         }
     }
 
     /**
-     * Shows each palette entry as a swatch, with count and order taken straight from arrayList.
+     * Shows each palette entry as a swatch, with count and order taken straight from colorList.
      */
     class FontColorAdapter extends BaseAdapter
     {
@@ -388,25 +389,25 @@ public class TextCaptionActivity extends AppCompatActivity
 
         public int getCount()
         {
-            return TextCaptionActivity.this.arrayList.size();
+            return TextCaptionActivity.this.colorList.size();
         }
 
         public Object getItem(int position)
         {
-            return TextCaptionActivity.this.arrayList.get(position);
+            return TextCaptionActivity.this.colorList.get(position);
         }
 
         public long getItemId(int position)
         {
-            return (long) position;
+            return position;
         }
 
         @SuppressLint({"WrongConstant"})
         public View getView(int position, View convertView, ViewGroup parent)
         {
             // Paints the swatch's backColor layout with the palette int at this position.
-            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService("layout_inflater")).inflate(R.layout.font_item_color, null, false);
-            ((RelativeLayout) v.findViewById(R.id.backColor)).setBackgroundColor((Integer) TextCaptionActivity.this.arrayList.get(position));
+            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_item_color, null, false);
+            ((RelativeLayout) v.findViewById(R.id.backColor)).setBackgroundColor((Integer) TextCaptionActivity.this.colorList.get(position));
             return v;
         }
     }
@@ -435,12 +436,12 @@ public class TextCaptionActivity extends AppCompatActivity
 
         public long getItemId(int position)
         {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService("layout_inflater")).inflate(R.layout.font_item_size, null, false);
+            View v = ((LayoutInflater) TextCaptionActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_item_size, null, false);
             TextView textViewSize = v.findViewById(R.id.textViewSize);
             textViewSize.setText(TextCaptionActivity.this.fontSizes[position]);
             return v;
