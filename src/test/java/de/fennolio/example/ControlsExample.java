@@ -17,9 +17,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import com.velberio.slider.ClickableViewPager;
-import de.fennolio.android.dialog.b;
+import de.fennolio.android.dialog.DialogBacking;
+import de.fennolio.android.dialog.a.ScrollViewDialog;
 import de.fennolio.android.dialog.view.ListView;
-import de.fennolio.android.view.a.a;
+import de.fennolio.android.view.a.CircularProgressDrawable;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 public class ControlsExample {
 
     /** A dialog of the caller's own, whose content area scrolls. */
-    static class ListDialog extends Dialog implements de.fennolio.android.dialog.a.a {
+    static class ListDialog extends Dialog implements ScrollViewDialog {
         ListDialog(Context context) {
             super(context);
         }
 
-        public ScrollView a() {
+        public ScrollView getScrollView() {
             return null; // no scroll view of its own
         }
 
-        public b b() {
-            return area -> area == b.a.CONTENT;
+        public DialogBacking getDialogBacking() {
+            return area -> area == DialogBacking.Area.CONTENT;
         }
     }
 
@@ -58,7 +59,7 @@ public class ControlsExample {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Dialog list: " + list.getChildCount() + " rows, " + list.getHeight() + " px");
 
-        a progress = new a(Color.BLUE, 6);
+        CircularProgressDrawable progress = new CircularProgressDrawable(Color.BLUE, 6);
         new ImageView(activity).setImageDrawable(progress);
         progress.start();
         System.out.println("Progress running after start: " + progress.isRunning());

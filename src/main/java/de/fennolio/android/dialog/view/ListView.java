@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import de.fennolio.android.dialog.a.a;
-import de.fennolio.android.dialog.b;
+import de.fennolio.android.dialog.DialogBacking;
+import de.fennolio.android.dialog.a.ScrollViewDialog;
 
 /**
  * A customized list view, whose height is measured depending on the dialog it belongs to.
@@ -16,7 +16,7 @@ public class ListView extends android.widget.ListView {
     /**
      * The dialog, the list view belongs to.
      */
-    private a a_4;
+    private ScrollViewDialog dialog;
 
     /**
      * Creates a new list view.
@@ -69,7 +69,7 @@ public class ListView extends android.widget.ListView {
 
         // Until setDialog is called, or when the check returns false, the height spec passes
         // through unchanged.
-        if (a_4 != null && a_4.b().a(b.a.CONTENT)) {
+        if (dialog != null && dialog.getDialogBacking().isScrollable(DialogBacking.Area.CONTENT)) {
             // Measure against a large upper bound instead of the given height spec
             int height = (Integer.MAX_VALUE >> 2);
             measureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
@@ -81,12 +81,13 @@ public class ListView extends android.widget.ListView {
     /**
      * Sets the dialog, the list view belongs to.
      *
-     * @param dialog The dialog as an instance of the type {@link a}. The dialog may not be null
+     * @param dialog The dialog as an instance of the type {@link ScrollViewDialog}. The dialog
+     *               may not be null
      */
-    public final void setDialog(final a dialog) {
+    public final void setDialog(final ScrollViewDialog dialog) {
         // Only a non-null dialog is accepted, as the message states.
-        de.fennolio.android.util.b.a(dialog, "The dialog may not be null");
-        this.a_4 = dialog;
+        de.fennolio.android.util.ArgumentChecks.ensureNotNull(dialog, "The dialog may not be null");
+        this.dialog = dialog;
     }
 
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 import android.widget.ScrollView;
-import de.fennolio.android.dialog.a.a;
-import de.fennolio.android.dialog.b;
+import de.fennolio.android.dialog.DialogBacking;
+import de.fennolio.android.dialog.a.ScrollViewDialog;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +22,13 @@ public class ListViewTest {
         ListView list = new ListView(RuntimeEnvironment.getApplication());
         list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1,
                 Collections.nCopies(20, "row")));
-        list.setDialog(new a() {
+        list.setDialog(new ScrollViewDialog() {
             public void cancel() { }
             public void dismiss() { }
-            public ScrollView a() { return null; }
-            public b b() { return area -> scrolls && area == b.a.CONTENT; }
+            public ScrollView getScrollView() { return null; }
+            public DialogBacking getDialogBacking() {
+                return area -> scrolls && area == DialogBacking.Area.CONTENT;
+            }
         });
         int w = MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY);
         int h = MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST);

@@ -18,12 +18,12 @@ public class ProgressDrawableTest {
     @Test
     public void refusesThinStrokeRunsAndDrawsInsideBounds() {
         try {
-            new a(Color.RED, 0);
+            new CircularProgressDrawable(Color.RED, 0);
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("The thickness must be at least 1", e.getMessage());
         }
-        a progress = new a(Color.RED, 4);
+        CircularProgressDrawable progress = new CircularProgressDrawable(Color.RED, 4);
         progress.setBounds(10, 10, 110, 70);
         Bitmap first = draw(progress);
         int painted = 0;
@@ -47,7 +47,7 @@ public class ProgressDrawableTest {
         assertFalse(first.sameAs(draw(progress)));
     }
 
-    private static Bitmap draw(a progress) {
+    private static Bitmap draw(CircularProgressDrawable progress) {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         progress.draw(new Canvas(bitmap));
         return bitmap;

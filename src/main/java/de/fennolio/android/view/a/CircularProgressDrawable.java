@@ -14,56 +14,56 @@ import android.util.Property;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import de.fennolio.android.util.b;
+import de.fennolio.android.util.ArgumentChecks;
 
 /**
  * A drawable, which represents a circular progress animation.
  */
-public class a extends Drawable implements Animatable {
+public class CircularProgressDrawable extends Drawable implements Animatable {
 
     /**
      * The paint, which is used to draw the progress bar.
      */
-    private Paint c;
+    private Paint paint;
 
     /**
      * The bounds, which specify the size of the progress bar.
      */
-    private RectF d;
+    private RectF arcBounds;
 
     /**
      * The thickness of the progress bar.
      */
-    private final int b_3;
+    private final int thickness;
 
     /**
      * The color of the progress bar.
      */
-    private final int a_4;
+    private final int color;
     /**
      * The animator, which animates the sweep angle.
      */
-    private ObjectAnimator e;
+    private ObjectAnimator sweepAnimator;
     /**
      * The rotation animation.
      */
-    private ObjectAnimator f;
+    private ObjectAnimator rotationAnimator;
     /**
      * The currently swept angle.
      */
-    private float g;
+    private float currentSweepAngle;
     /**
      * The currently rotated angle.
      */
-    private float h;
+    private float currentRotationAngle;
     /**
      * The base angle, depending on the current rotation.
      */
-    private float i;
+    private float baseAngle;
     /**
      * True, if the sweep angle is growing, false otherwise.
      */
-    private boolean j;
+    private boolean growing;
 
     /**
      * Creates a new drawable, which represents a circular progress animation.
@@ -72,47 +72,47 @@ public class a extends Drawable implements Animatable {
      * @param thickness The thickness of the progress bar in pixels as an {@link Integer} value.
      *                  The thickness must be at least 1
      */
-    public a(final int color, final int thickness) {
-        b.a(thickness, 1, "The thickness must be at least 1");
-        this.a_4 = color;
-        this.b_3 = thickness;
-        this.d = new RectF();
+    public CircularProgressDrawable(final int color, final int thickness) {
+        ArgumentChecks.ensureAtLeast(thickness, 1, "The thickness must be at least 1");
+        this.color = color;
+        this.thickness = thickness;
+        this.arcBounds = new RectF();
         // The paint reads the color and thickness getters, so both fields must be assigned first.
-        this.c();
-        this.d();
+        this.initializePaint();
+        this.initializeAnimators();
     }
 
     /**
      * Initializes the drawable's paint.
      */
-    private void c() {
-        this.c = new Paint();
-        this.c.setAntiAlias(true);
-        this.c.setStyle(Paint.Style.STROKE);
-        this.c.setStrokeWidth(this.b());
-        this.c.setColor(this.a());
+    private void initializePaint() {
+        this.paint = new Paint();
+        this.paint.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeWidth(this.getThickness());
+        this.paint.setColor(this.getColor());
     }
 
     /**
      * Initializes the animations.
      */
-    private void d() {
-        this.e();
-        this.g();
+    private void initializeAnimators() {
+        this.initializeRotationAnimator();
+        this.initializeSweepAnimator();
     }
 
     /**
      * Initializes the animator, which performs the rotation animation.
      */
-    private void e() {
-        Property<a, Float> property = this.f();
+    private void initializeRotationAnimator() {
+        Property<CircularProgressDrawable, Float> property = this.createRotationProperty();
         // Rotates from 0 to 360 linearly every 2000 ms, forever. The sweep animator below covers 0
         // to 300 in 600 ms, slowing down as it goes.
-        this.f = ObjectAnimator.ofFloat(this, property, 360f);
-        this.f.setInterpolator(new LinearInterpolator());
-        this.f.setDuration(2000);
-        this.f.setRepeatMode(ObjectAnimator.RESTART);
-        this.f.setRepeatCount(ObjectAnimator.INFINITE);
+        this.rotationAnimator = ObjectAnimator.ofFloat(this, property, 360f);
+        this.rotationAnimator.setInterpolator(new LinearInterpolator());
+        this.rotationAnimator.setDuration(2000);
+        this.rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        this.rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
     }
 
     /**
@@ -121,33 +121,33 @@ public class a extends Drawable implements Animatable {
      * @return The property, which has been created, as an instance of the type {@link Property}.
      * The property may not be null
      */
-    private Property<a, Float> f() {
-        return new Property<a, Float>(Float.class, "angle") {
+    private Property<CircularProgressDrawable, Float> createRotationProperty() {
+        return new Property<CircularProgressDrawable, Float>(Float.class, "angle") {
 
             @Override
-            public Float get(final a object) {
-                return a(object);
+            public Float get(final CircularProgressDrawable object) {
+                return getAngle(object);
             }
 
             @Override
-            public void set(final a object, final Float value) {
-                a(object, value);
+            public void set(final CircularProgressDrawable object, final Float value) {
+                setAngle(object, value);
             }
 
             /**
              * Returns the angle of the rotation animation.
              */
-            private Float a(final a object) {
-                return h;
+            private Float getAngle(final CircularProgressDrawable object) {
+                return currentRotationAngle;
             }
 
             /**
              * Sets the angle of the rotation animation.
              */
-            private void a(final a object, final float angle) {
+            private void setAngle(final CircularProgressDrawable object, final float angle) {
                 // The outer field is written directly, whatever object is passed. invalidateSelf
                 // makes every animation frame redraw.
-                h = angle;
+                currentRotationAngle = angle;
                 invalidateSelf();
             }
 
@@ -157,14 +157,14 @@ public class a extends Drawable implements Animatable {
     /**
      * Initializes the animator, which performs the sweep animation.
      */
-    private void g() {
-        Property<a, Float> property = this.h();
-        this.e = ObjectAnimator.ofFloat(this, property, 300f);
-        this.e.setInterpolator(new DecelerateInterpolator());
-        this.e.setDuration(600);
-        this.e.setRepeatMode(ObjectAnimator.RESTART);
-        this.e.setRepeatCount(ObjectAnimator.INFINITE);
-        this.e.addListener(this.i());
+    private void initializeSweepAnimator() {
+        Property<CircularProgressDrawable, Float> property = this.createSweepProperty();
+        this.sweepAnimator = ObjectAnimator.ofFloat(this, property, 300f);
+        this.sweepAnimator.setInterpolator(new DecelerateInterpolator());
+        this.sweepAnimator.setDuration(600);
+        this.sweepAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        this.sweepAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        this.sweepAnimator.addListener(this.createSweepListener());
     }
 
     /**
@@ -173,31 +173,31 @@ public class a extends Drawable implements Animatable {
      * @return The property, which has been created, as an instance of the type {@link Property}.
      * The property may not be null
      */
-    private Property<a, Float> h() {
-        return new Property<a, Float>(Float.class, "arc") {
+    private Property<CircularProgressDrawable, Float> createSweepProperty() {
+        return new Property<CircularProgressDrawable, Float>(Float.class, "arc") {
 
             @Override
-            public Float get(final a object) {
-                return a(object);
+            public Float get(final CircularProgressDrawable object) {
+                return getArc(object);
             }
 
             @Override
-            public void set(final a object, final Float value) {
-                a(object, value);
+            public void set(final CircularProgressDrawable object, final Float value) {
+                setArc(object, value);
             }
 
             /**
              * Returns the angle of the sweep animation.
              */
-            private Float a(final a object) {
-                return g;
+            private Float getArc(final CircularProgressDrawable object) {
+                return currentSweepAngle;
             }
 
             /**
              * Sets the angle of the sweep animation.
              */
-            private void a(final a object, final float arc) {
-                g = arc;
+            private void setArc(final CircularProgressDrawable object, final float arc) {
+                currentSweepAngle = arc;
                 invalidateSelf();
             }
 
@@ -211,7 +211,7 @@ public class a extends Drawable implements Animatable {
      * @return The animation listener, which has been created, as an instance of the type {@link
      * Animator.AnimatorListener}. The animation listener may not be null
      */
-    private Animator.AnimatorListener i() {
+    private Animator.AnimatorListener createSweepListener() {
         return new Animator.AnimatorListener() {
 
             @Override
@@ -231,15 +231,16 @@ public class a extends Drawable implements Animatable {
 
             @Override
             public void onAnimationRepeat(final Animator animation) {
-                // j starts false, so the first 600 ms pass shrinks. Every repeat then alternates
-                // between growing and shrinking.
-                j = !j;
+                // growing starts false, so the first 600 ms pass shrinks. Every repeat then
+                // alternates between growing and shrinking.
+                growing = !growing;
 
-                if (j) {
+                if (growing) {
                     // The base moves back 60 degrees each time growing resumes. Shrinking ended at
-                    // h - i + 300, and h - (i + 60) is the same angle modulo 360, so the new
-                    // growing arc starts exactly where the old one stopped.
-                    i = (i + 60) % 360;
+                    // currentRotationAngle - baseAngle + 300, and currentRotationAngle -
+                    // (baseAngle + 60) is the same angle modulo 360, so the new growing arc starts
+                    // exactly where the old one stopped.
+                    baseAngle = (baseAngle + 60) % 360;
                 }
             }
         };
@@ -250,8 +251,8 @@ public class a extends Drawable implements Animatable {
      *
      * @return The color of the progress bar as an {@link Integer} value
      */
-    public final int a() {
-        return a_4;
+    public final int getColor() {
+        return color;
     }
 
     /**
@@ -259,27 +260,28 @@ public class a extends Drawable implements Animatable {
      *
      * @return The thickness of the progress bar in pixels as an {@link Integer} value
      */
-    public final int b() {
-        return b_3;
+    public final int getThickness() {
+        return thickness;
     }
 
     @Override
     public final void draw(final Canvas canvas) {
-        // When the arc is growing it spans g + 30 degrees from the start, so at least 30 degrees
-        // always show. When shrinking, the start jumps to the end of the previous sweep and the
-        // arc spans the rest minus 30. At g = 0 it spans 330, and at g = 300 it spans 30, so the
-        // leading end stays fixed while the tail catches up.
-        float startAngle = h - i;
-        float sweepAngle = g;
+        // When the arc is growing it spans currentSweepAngle + 30 degrees from the start, so at
+        // least 30 degrees always show. When shrinking, the start jumps to the end of the previous
+        // sweep and the arc spans the rest minus 30. At currentSweepAngle = 0 it spans 330, and at
+        // currentSweepAngle = 300 it spans 30, so the leading end stays fixed while the tail
+        // catches up.
+        float startAngle = currentRotationAngle - baseAngle;
+        float sweepAngle = currentSweepAngle;
 
-        if (j) {
+        if (growing) {
             sweepAngle += 30;
         } else {
             startAngle += sweepAngle;
             sweepAngle = 360 - sweepAngle - 30;
         }
 
-        canvas.drawArc(d, startAngle, sweepAngle, false, c);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, paint);
     }
 
     @Override
@@ -291,7 +293,7 @@ public class a extends Drawable implements Animatable {
     public final boolean isRunning() {
         // Only the rotation animator is checked. start and stop always switch both animators
         // together.
-        return f.isRunning();
+        return rotationAnimator.isRunning();
     }
 
     @Override
@@ -304,34 +306,34 @@ public class a extends Drawable implements Animatable {
             // Fits a square centered along the longer side and inset by half the stroke plus 0.5
             // px, so the stroke stays inside the bounds. For example, bounds of 100x60 with
             // thickness 4 give the square 22.5..77.5 by 2.5..57.5.
-            d.left = bounds.left + (b_3 / 2f) + 0.5f;
-            d.right = bounds.right - (b_3 / 2f) - 0.5f;
-            d.top = bounds.top + ((height - width) / 2f) + (b_3 / 2f) + 0.5f;
-            d.bottom = bounds.bottom - ((height - width) / 2f) - (b_3 / 2f) - 0.5f;
+            arcBounds.left = bounds.left + (thickness / 2f) + 0.5f;
+            arcBounds.right = bounds.right - (thickness / 2f) - 0.5f;
+            arcBounds.top = bounds.top + ((height - width) / 2f) + (thickness / 2f) + 0.5f;
+            arcBounds.bottom = bounds.bottom - ((height - width) / 2f) - (thickness / 2f) - 0.5f;
         } else {
-            d.left = bounds.left + ((width - height) / 2f) + (b_3 / 2f) + 0.5f;
-            d.right = bounds.right - ((width - height) / 2f) - (b_3 / 2f) - 0.5f;
-            d.top = bounds.top + (b_3 / 2f) + 0.5f;
-            d.bottom = bounds.bottom - (b_3 / 2f) - 0.5f;
+            arcBounds.left = bounds.left + ((width - height) / 2f) + (thickness / 2f) + 0.5f;
+            arcBounds.right = bounds.right - ((width - height) / 2f) - (thickness / 2f) - 0.5f;
+            arcBounds.top = bounds.top + (thickness / 2f) + 0.5f;
+            arcBounds.bottom = bounds.bottom - (thickness / 2f) - 0.5f;
         }
 
     }
 
     @Override
     public final void setAlpha(final int alpha) {
-        c.setAlpha(alpha);
+        paint.setAlpha(alpha);
     }
 
     @Override
     public final void setColorFilter(final ColorFilter colorFilter) {
-        c.setColorFilter(colorFilter);
+        paint.setColorFilter(colorFilter);
     }
 
     @Override
     public final void start() {
         if (!isRunning()) {
-            f.start();
-            e.start();
+            rotationAnimator.start();
+            sweepAnimator.start();
             invalidateSelf();
         }
     }
@@ -339,8 +341,8 @@ public class a extends Drawable implements Animatable {
     @Override
     public final void stop() {
         if (isRunning()) {
-            f.cancel();
-            e.cancel();
+            rotationAnimator.cancel();
+            sweepAnimator.cancel();
             invalidateSelf();
         }
     }

@@ -3,12 +3,12 @@ package de.fennolio.android.dialog;
 /**
  * The object, which backs a dialog.
  */
-public interface b {
+public interface DialogBacking {
 
     /**
      * The areas of a dialog.
      */
-    enum a {
+    enum Area {
 
         /**
          * The dialog's content.
@@ -20,9 +20,9 @@ public interface b {
     /**
      * Returns, whether an area of the dialog is scrollable.
      *
-     * @param area The area as a value of the enum {@link a}
+     * @param area The area as a value of the enum {@link Area}
      * @return True, if the area is scrollable, false otherwise
      */
-    boolean a(a area);
+    boolean isScrollable(Area area);
 
 }
