@@ -14,6 +14,6 @@ public class MediaView extends FrameLayout {
     }
 
     /** Sets the media listener; no event is ever sent. */
-    public void setListener(l listener) {
+    public void setListener(MediaViewListener listener) {
     }
 }

@@ -16,7 +16,7 @@ public class FirebaseInstanceId {
     }
 
     /** The token, made once. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

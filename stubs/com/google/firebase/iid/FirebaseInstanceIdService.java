@@ -21,7 +21,7 @@ public class FirebaseInstanceIdService extends Service {
         return null;
     }
 
-    /** The token changed; read it with FirebaseInstanceId.getInstance().d(). */
+    /** The token changed; read it with FirebaseInstanceId.getInstance().getToken(). */
     public void onTokenRefresh() {
     }
 }

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
             // getAction() is dereferenced directly, so a broadcast without an action would throw
             // here.
             if (intent.getAction().equals("registrationComplete")) {
-                FirebaseMessaging.getInstance().a("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
                 MainActivity.this.subscribeToRegistration();
                 MainActivity.this.subscribeToRegistration();
             } else if (intent.getAction().equals("pushNotification")) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         String string = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
         if (!TextUtils.isEmpty(string)) {
             TabState.registrationId = string;
-            FirebaseMessaging.getInstance().a("application");
+            FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
     }
 

@@ -12,10 +12,10 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.velberio.mylibrary.ExitActivity;
 import com.velberio.mylibrary.R;
 
@@ -27,10 +27,10 @@ public class AdDialogHelper {
 	private static AnimationDrawable progressAnimation=null;
 
 	/**
-	 * Kept in a static field so the listener can call b() and c() on the same instance that was
-	 * loaded.
+	 * Kept in a static field so the listener can call isAdLoaded() and show() on the same instance
+	 * that was loaded.
 	 */
-	private static h interstitialAd;
+	private static InterstitialAd interstitialAd;
     
     /**
      * Set only inside showAdmobInterstitial, so the Facebook listener's writes rely on that method
@@ -41,8 +41,8 @@ public class AdDialogHelper {
     private static SharedPreferences.Editor prefsEditor;
 
     /**
-     * Chooses which pair of preference keys the Facebook callback d() writes. Only the exact value
-     * "btnEdit" picks the first pair.
+     * Chooses which pair of preference keys the Facebook callback onInterstitialDisplayed() writes.
+     * Only the exact value "btnEdit" picks the first pair.
      */
     public static String lastClickedButton;
     
@@ -87,23 +87,23 @@ public class AdDialogHelper {
 				prefs=activity.getSharedPreferences("videolock1",0);
 				prefsEditor=prefs.edit();
 		 		
-				final c_2 adRequest;
+				final AdRequest adRequest;
 			
-				final com.google.android.gms.ads.h admobAd; 
+				final com.google.android.gms.ads.InterstitialAd admobAd; 
 				
 				try {
-					adRequest = new c_2.a().a();
+					adRequest = new AdRequest.Builder().build();
 					
-					admobAd = new com.google.android.gms.ads.h(activity);
-					admobAd.a(new a_2() {
+					admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+					admobAd.setAdListener(new AdListener() {
 						 
 						@Override
-						public void b() {  
-			                // The ad is shown only if b() reports true at this moment. Either way
+						public void onAdLoaded() {  
+			                // The ad is shown only if isLoaded() reports true at this moment. Either way
 			                // the dialog is closed, as no other callback follows an ad not shown.
-			                if(admobAd.b()){
+			                if(admobAd.isLoaded()){
 			                	if(showWhenLoaded){
-			                		admobAd.c();
+			                		admobAd.show();
 			                	}
 			                }
 			                dialog.dismiss();
@@ -121,16 +121,16 @@ public class AdDialogHelper {
 						
 
 						@Override
-						public void a() {
-							super.a();
+						public void onAdLeftApplication() {
+							super.onAdLeftApplication();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 						
 						@Override
-						public void a(int errorCode) {
-							super.a(errorCode);
+						public void onAdFailedToLoad(int errorCode) {
+							super.onAdFailedToLoad(errorCode);
 							Log.w("full", "Admob - onAdFailedToLoad()");
 							// On this failure the dialog here is closed and the Facebook flow
 							// opens its own dialog, so a second overlay follows at once.
@@ -145,28 +145,28 @@ public class AdDialogHelper {
 						
 						
 						@Override
-						public void c() {
-							super.c();
+						public void onAdClosed() {
+							super.onAdClosed();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 						
 						@Override
-						public void d() {
-							super.d();
+						public void onAdOpened() {
+							super.onAdOpened();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 					});		
 					
-					admobAd.a(ExitActivity.interstitialAdId);
+					admobAd.setAdUnitId(ExitActivity.interstitialAdId);
 					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
 					// An empty id skips the request entirely, and no callback would dismiss the
 					// dialog, so it is closed here.
-					if(!admobAd.a().equals("")){
-						admobAd.a(adRequest);
+					if(!admobAd.getAdUnitId().equals("")){
+						admobAd.loadAd(adRequest);
 					} else {
 						dialog.dismiss();
 					}
@@ -202,36 +202,36 @@ public class AdDialogHelper {
             	
 				// A new instance replaces the static one on every call. The listener reads the
 				// field rather than a local copy.
-				interstitialAd = new h(context, ExitActivity.facebookInterstitialId);
+				interstitialAd = new InterstitialAd(context, ExitActivity.facebookInterstitialId);
 				
-				interstitialAd.a(new k() {
+				interstitialAd.setAdListener(new InterstitialAdListener() {
 					
 					@Override
-					public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-						Log.e("facebook", "Interstitial ad failed to load: " + error.b());
+					public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+						Log.e("facebook", "Interstitial ad failed to load: " + error.getErrorMessage());
 						 if (dialog.isShowing()) {
 							 dialog.dismiss();
 						 }
 					}
 					
 					@Override
-					public void a(com.facebook.ads.a_2 ad) {
+					public void onAdLoaded(com.facebook.ads.Ad ad) {
 						Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
-		                if(interstitialAd.b()){
+		                if(interstitialAd.isAdLoaded()){
 		                	if(showWhenLoaded){
-		                		interstitialAd.c();
+		                		interstitialAd.show();
 		                	}
 		                }
 		                dialog.dismiss();
 					}
 					
 					@Override
-					public void b(com.facebook.ads.a_2 ad) {
+					public void onAdClicked(com.facebook.ads.Ad ad) {
 						Log.d("facebook", "Interstitial ad clicked!");
 					}
 					
 					@Override
-					public void c(com.facebook.ads.a_2 ad) {
+					public void onLoggingImpression(com.facebook.ads.Ad ad) {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -239,7 +239,7 @@ public class AdDialogHelper {
 					}
 					
 					@Override
-					public void d(com.facebook.ads.a_2 ad) {
+					public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -263,14 +263,14 @@ public class AdDialogHelper {
 					}
 					
 					@Override
-					public void e(com.facebook.ads.a_2 ad) {
+					public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 						Log.e("facebook", "Interstitial ad dismissed.");
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
 					}
 				});
-				interstitialAd.a();
+				interstitialAd.loadAd();
 			}
 		
 		} catch (Exception e) {

@@ -13,11 +13,11 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.facebook.ads.h;
-import com.facebook.ads.k;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.i;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.velberio.mylibrary.ExitActivity;
 import com.velberio.mylibrary.R;
 
@@ -33,7 +33,7 @@ public class AdLauncher {
     
 	private static AnimationDrawable progressAnimation=null;
     
-	private static h interstitialAd;
+	private static InterstitialAd interstitialAd;
 
 	@SuppressLint("ResourceType")
 	public static void showAdThenOpen(final Activity activity,final boolean showWhenLoaded,final Class launchClass){
@@ -68,42 +68,42 @@ public class AdLauncher {
 				}
 				    
 				dialog.show();
-				final c_2 adRequest;
+				final AdRequest adRequest;
 			
-				final com.google.android.gms.ads.h admobAd; 
+				final com.google.android.gms.ads.InterstitialAd admobAd; 
 				
 				 
 				try {
-					adRequest = new c_2.a().a();
+					adRequest = new AdRequest.Builder().build();
 					
-					admobAd = new com.google.android.gms.ads.h(activity);
-					admobAd.a(new a_2() {
+					admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+					admobAd.setAdListener(new AdListener() {
 						 
 						@Override
-						public void b() {  
+						public void onAdLoaded() {  
 			                // With showWhenLoaded false, or an ad that is not ready, nothing is shown,
-			                // so c() closes the dialog and opens launchClass at once.
-			                if(admobAd.b() && showWhenLoaded){
-			                	admobAd.c();
+			                // so onAdClosed() closes the dialog and opens launchClass at once.
+			                if(admobAd.isLoaded() && showWhenLoaded){
+			                	admobAd.show();
 			                	dialog.dismiss();
 			                } else {
-			                	c();
+			                	onAdClosed();
 			                }
 							
 						}
 						
 
 						@Override
-						public void a() {
-							super.a();
+						public void onAdLeftApplication() {
+							super.onAdLeftApplication();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 						
 						@Override
-						public void a(int errorCode) {
-							super.a(errorCode);
+						public void onAdFailedToLoad(int errorCode) {
+							super.onAdFailedToLoad(errorCode);
 							Log.w("full", "Admob - onAdFailedToLoad()");
 		                	// Hands the launch duty to the Facebook flow, which starts launchClass
 		                	// on its own failure or dismissal. This path must not also start it
@@ -118,14 +118,14 @@ public class AdLauncher {
 						
 						
 						@Override
-						public void c() {
-							super.c();
+						public void onAdClosed() {
+							super.onAdClosed();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 							 
-							// This is the only AdMob callback that opens launchClass. a() and d()
-							// just close the dialog.
+							// This is the only AdMob callback that opens launchClass.
+							// onAdLeftApplication() and onAdOpened() just close the dialog.
 							Intent news = new Intent(activity, launchClass); 
 							news.putExtra("isFromMain", true);
 							news.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -133,20 +133,20 @@ public class AdLauncher {
 						}
 						
 						@Override
-						public void d() {
-							super.d();
+						public void onAdOpened() {
+							super.onAdOpened();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 						}
 					});		
 					
-					admobAd.a(ExitActivity.interstitialAdId);
+					admobAd.setAdUnitId(ExitActivity.interstitialAdId);
 					Log.w("msg", "onLoad Id is :- "+ExitActivity.interstitialAdId);
 					// With an empty id no request is sent, so no callback takes over: the dialog is
 					// closed and the fallback below opens the target.
-					if(!admobAd.a().equals("")){
-						admobAd.a(adRequest);
+					if(!admobAd.getAdUnitId().equals("")){
+						admobAd.loadAd(adRequest);
 					} else {
 						dialog.dismiss();
 						isLaunched = false;
@@ -200,14 +200,14 @@ public class AdLauncher {
 				dialog.show();
 				
 				try {
-					interstitialAd = new h(context, ExitActivity.facebookInterstitialId);
-					interstitialAd.a(new k() {
+					interstitialAd = new InterstitialAd(context, ExitActivity.facebookInterstitialId);
+					interstitialAd.setAdListener(new InterstitialAdListener() {
 						
 						@Override
-						public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+						public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 							// Failure to load opens launchClass right away, so the user is not
 							// left waiting on the overlay.
-							Log.e("facebook", "Interstitial ad failed to load: " + error.b());
+							Log.e("facebook", "Interstitial ad failed to load: " + error.getErrorMessage());
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
@@ -219,34 +219,34 @@ public class AdLauncher {
 						}
 
 						@Override
-						public void a(com.facebook.ads.a_2 ad) {
+						public void onAdLoaded(com.facebook.ads.Ad ad) {
 							Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
 			                // An ad that is not shown counts as dismissed, so launchClass opens.
-			                if(interstitialAd.b() && showWhenLoaded){
-			                	interstitialAd.c();
+			                if(interstitialAd.isAdLoaded() && showWhenLoaded){
+			                	interstitialAd.show();
 			                	dialog.dismiss();
 			                } else {
-			                	e(ad);
+			                	onInterstitialDismissed(ad);
 			                }
 						}
 
 						@Override
-						public void b(com.facebook.ads.a_2 ad) {
+						public void onAdClicked(com.facebook.ads.Ad ad) {
 							Log.d("facebook", "Interstitial ad clicked!");
 						}
 
 						@Override
-						public void c(com.facebook.ads.a_2 ad) {
+						public void onLoggingImpression(com.facebook.ads.Ad ad) {
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
 							Log.d("facebook", "Interstitial ad impression logged!");
 						}
 
-						// d() only closes the dialog. Opening the activity waits for e(), so it
-						// does not start while the ad is still on screen.
+						// onInterstitialDisplayed() only closes the dialog. Opening the activity waits for
+						// onInterstitialDismissed(), so it does not start while the ad is still on screen.
 						@Override
-						public void d(com.facebook.ads.a_2 ad) {
+						public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 							if (dialog.isShowing()) {
 								dialog.dismiss();
 							}
@@ -254,7 +254,7 @@ public class AdLauncher {
 						}
 
 						@Override
-						public void e(com.facebook.ads.a_2 ad) {
+						public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 							Log.e("facebook", "Interstitial ad dismissed.");
 							if (dialog.isShowing()) {
 								dialog.dismiss();
@@ -265,7 +265,7 @@ public class AdLauncher {
 							context.startActivity(news);
 						}
 					});
-					interstitialAd.a();
+					interstitialAd.loadAd();
 				}catch(Exception e){
 					// Marks that no listener took over. The check below then starts the activity
 					// itself.
@@ -308,7 +308,7 @@ public class AdLauncher {
 	public static void initAds(Context context){
 		// Initialisation is skipped while offline and is not retried later by this class.
 		if(isNetworkConnected(context)) {
-	        i.a(context, ExitActivity.appId);
+	        MobileAds.initialize(context, ExitActivity.appId);
 		}
 	}
 	

@@ -18,18 +18,18 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.l;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.velberio.mylibrary.ExitActivity;
 import com.velberio.mylibrary.R;
 
@@ -41,14 +41,14 @@ import java.util.List;
  * banner.
  */
 public class NativeAdFragment extends Fragment
-        implements p{
+        implements NativeAdListener{
 
   protected static final String TAG = "a";
   private LinearLayout nativeAdContainer, bannerContainer;
   private LinearLayout adUnitView;
   private LinearLayout adChoicesContainer;
-  private com.facebook.ads.b adChoicesView;
-  private n nativeAd;
+  private com.facebook.ads.AdChoicesView adChoicesView;
+  private NativeAd nativeAd;
   private TextView statusText;
   private int savedOrientation;
   private View rootView;
@@ -59,7 +59,7 @@ public class NativeAdFragment extends Fragment
    * Static so it depends only on its arguments; every id looked up must exist in the passed view
    * or the calls below throw.
    */
-  public static void populateAdView(n nativeAd, View adView, Context context) {
+  public static void populateAdView(NativeAd nativeAd, View adView, Context context) {
     // Create native UI using the ad metadata.
     AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
     TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
@@ -67,44 +67,44 @@ public class NativeAdFragment extends Fragment
     MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
     TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
     // The listener only logs media events; it changes no state.
-    nativeAdMedia.setListener(new l() {
+    nativeAdMedia.setListener(new MediaViewListener() {
       @Override
-      public void a(MediaView mediaView) {
+      public void onPlay(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: Play");
       }
 
       @Override
-      public void a(MediaView mediaView, float v) {
+      public void onVolumeChange(MediaView mediaView, float v) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: Volume " + v);
       }
 
       @Override
-      public void b(MediaView mediaView) {
+      public void onPause(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: Paused");
       }
 
       @Override
-      public void c(MediaView mediaView) {
+      public void onComplete(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: Completed");
       }
 
       @Override
-      public void d(MediaView mediaView) {
+      public void onEnterFullscreen(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: EnterFullscreen");
       }
 
       @Override
-      public void e(MediaView mediaView) {
+      public void onExitFullscreen(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: ExitFullscreen");
       }
 
       @Override
-      public void f(MediaView mediaView) {
+      public void onFullscreenBackground(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: FullscreenBackground");
       }
 
       @Override
-      public void g(MediaView mediaView) {
+      public void onFullscreenForeground(MediaView mediaView) {
         Log.i(NativeAdFragment.class.toString(), "MediaViewEvent: FullscreenForeground");
       }
     });
@@ -113,13 +113,13 @@ public class NativeAdFragment extends Fragment
     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
     // Set the Text.
-    nativeAdSocialContext.setText(nativeAd.q());
-    nativeAdCallToAction.setText(nativeAd.p());
+    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
     // The call to action stays INVISIBLE rather than GONE, so the layout keeps its space.
-    nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-    nativeAdTitle.setText(nativeAd.n());
-    nativeAdBody.setText(nativeAd.o());
-    sponsoredLabel.setText(nativeAd.r());
+    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+    nativeAdBody.setText(nativeAd.getAdBodyText());
+    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
     // You can use the following to specify the clickable areas.
     List<View> clickableViews = new ArrayList<>();
@@ -128,24 +128,24 @@ public class NativeAdFragment extends Fragment
     clickableViews.add(nativeAdCallToAction);
     // Only the icon, media and call-to-action views are registered as clickable; title and body
     // are not.
-    nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+    nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     // Tag views
-    o.c.a(nativeAdIcon, o.c.AD_ICON);
-    o.c.a(nativeAdTitle, o.c.AD_TITLE);
-    o.c.a(nativeAdBody, o.c.AD_BODY);
-    o.c.a(nativeAdSocialContext, o.c.AD_SOCIAL_CONTEXT);
-    o.c.a(nativeAdCallToAction, o.c.AD_CALL_TO_ACTION);
+    NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
+    NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
+    NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
+    NativeAdBase.NativeComponentTag.tagView(nativeAdSocialContext, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+    NativeAdBase.NativeComponentTag.tagView(nativeAdCallToAction, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
 
   }
 
   //AppInstallAd
-  @SuppressLint("WrongConstant") private void populateAppInstallView(g ad,
+  @SuppressLint("WrongConstant") private void populateAppInstallView(NativeAppInstallAd ad,
       NativeAppInstallAdView adView) {
     // Any failure while filling the view is logged and swallowed, so setNativeAd may never be
     // reached and the view shows partly filled.
     try {
-      ad.j().a(new VideoCallback());
+      ad.getVideoController().setVideoLifecycleCallbacks(new VideoCallback());
 
       adView.setHeadlineView((TextView) adView.findViewById(R.id.txtAppTitle));
       adView.setBodyView((TextView) adView.findViewById(R.id.txtAppDes));
@@ -155,31 +155,31 @@ public class NativeAdFragment extends Fragment
       adView.setStarRatingView(adView.findViewById(R.id.ratingBar));
       adView.setStoreView((TextView) adView.findViewById(R.id.txtAppStore));
 
-      ((TextView) adView.getHeadlineView()).setText(ad.b());
-      ((TextView) adView.getBodyView()).setText(ad.d());
-      ((TextView) adView.getCallToActionView()).setText(ad.f());
-      ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
+      ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+      ((TextView) adView.getBodyView()).setText(ad.getBody());
+      ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
+      ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
 
       // Price, store and rating fields are hidden when the ad gives no value, using INVISIBLE to
       // keep the layout stable.
-      if (ad.i() == null) {
+      if (ad.getPrice() == null) {
         adView.getPriceView().setVisibility(View.INVISIBLE);
       } else {
         adView.getPriceView().setVisibility(View.VISIBLE);
-        ((TextView) adView.getPriceView()).setText(ad.i());
+        ((TextView) adView.getPriceView()).setText(ad.getPrice());
       }
 
-      if (ad.h() == null) {
+      if (ad.getStore() == null) {
         adView.getStoreView().setVisibility(View.INVISIBLE);
       } else {
         adView.getStoreView().setVisibility(View.VISIBLE);
-        ((TextView) adView.getStoreView()).setText(ad.h());
+        ((TextView) adView.getStoreView()).setText(ad.getStore());
       }
 
-      if (ad.g() == null) {
+      if (ad.getStarRating() == null) {
         adView.getStarRatingView().setVisibility(View.INVISIBLE);
       } else {
-        ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+        ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
         adView.getStarRatingView().setVisibility(View.VISIBLE);
       }
 
@@ -191,7 +191,7 @@ public class NativeAdFragment extends Fragment
   }
 
   //Content Ad
-  @SuppressLint("WrongConstant") private void populateContentView(com.google.android.gms.ads.formats.h nativeContentAd,
+  @SuppressLint("WrongConstant") private void populateContentView(com.google.android.gms.ads.formats.NativeContentAd nativeContentAd,
       NativeContentAdView adView) {
 
     adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
@@ -201,25 +201,25 @@ public class NativeAdFragment extends Fragment
     adView.setLogoView(adView.findViewById(R.id.contentad_logo));
     adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-    ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-    ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-    ((TextView) adView.getCallToActionView()).setText("  " + nativeContentAd.f() + "  ");
-    ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+    ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+    ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+    ((TextView) adView.getCallToActionView()).setText("  " + nativeContentAd.getCallToAction() + "  ");
+    ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-    List<com.google.android.gms.ads.formats.c.b> images = nativeContentAd.c();
+    List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
 
     // Only the first image is shown; with none, the image view keeps its layout default.
     if (images.size() > 0) {
-      ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+      ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
     }
 
     // Some aren't using a logo and is shown only when value is available.
-    com.google.android.gms.ads.formats.c.b logoImage = nativeContentAd.e();
+    com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
 
     if (logoImage == null) {
       adView.getLogoView().setVisibility(View.INVISIBLE);
     } else {
-      ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+      ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
       adView.getLogoView().setVisibility(View.VISIBLE);
     }
     // Called last, once every asset view is set.
@@ -235,19 +235,19 @@ public class NativeAdFragment extends Fragment
 
       if (ExitActivity.nativeAdId != null) {
         AdLauncher.initAds(getActivity());
-        b_2.a builder =
-            new b_2.a(getActivity(), ExitActivity.nativeAdId);
-        builder.a(new AppInstallAdLoadedListener());
-        builder.a(new ContentAdLoadedListener());
+        AdLoader.Builder builder =
+            new AdLoader.Builder(getActivity(), ExitActivity.nativeAdId);
+        builder.forAppInstallAd(new AppInstallAdLoadedListener());
+        builder.forContentAd(new ContentAdLoadedListener());
         // The video option is set false before the request is built.
-        k videoOptions = new k.a().a(false).a();
-        com.google.android.gms.ads.formats.d adOptions =
-            new com.google.android.gms.ads.formats.d.a().a(videoOptions).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions =
+            new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.a(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        b_2 adLoader = builder.a(new AdLoadListener()).a();
-        adLoader.a(new c_2.a().a());
+        AdLoader adLoader = builder.withAdListener(new AdLoadListener()).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -303,12 +303,12 @@ public class NativeAdFragment extends Fragment
           statusText.setText("Requesting an ad...");
         }
         // A new ad object replaces the old one, so callbacks from earlier ads are dropped by the
-        // identity check in a().
-        nativeAd = new n(getActivity(), ExitActivity.facebookNativeId);
+        // identity check in onAdLoaded().
+        nativeAd = new NativeAd(getActivity(), ExitActivity.facebookNativeId);
         // Set a listener to get notified when the ad has loaded and is ready to display.
-        nativeAd.a(this);
+        nativeAd.setAdListener(this);
         // Initiate a request to load the ad.
-        nativeAd.i();
+        nativeAd.loadAd();
       }
 
       // The button repeats the same request so a new ad can be loaded on demand.
@@ -319,15 +319,15 @@ public class NativeAdFragment extends Fragment
               statusText.setText("Requesting an ad...");
             }
             if (nativeAd != null) {
-              nativeAd.w();
-              nativeAd.j();
+              nativeAd.unregisterView();
+              nativeAd.destroy();
             }
             nativeAd =
-                new n(getActivity(), ExitActivity.facebookNativeId);
+                new NativeAd(getActivity(), ExitActivity.facebookNativeId);
             // Set a listener to get notified when the ad has loaded and is ready to display.
-            nativeAd.a(NativeAdFragment.this);
+            nativeAd.setAdListener(NativeAdFragment.this);
             // Initiate a request to load the ad.
-            nativeAd.i();
+            nativeAd.loadAd();
           }
         }
       });
@@ -339,7 +339,7 @@ public class NativeAdFragment extends Fragment
   /**
    * Called when a Facebook ad loads.
    */
-  @Override public void a(com.facebook.ads.a_2 ad) {
+  @Override public void onAdLoaded(com.facebook.ads.Ad ad) {
     // Ignore ads other than the current one
     if (nativeAd == null || nativeAd != ad) {
       return;
@@ -350,7 +350,7 @@ public class NativeAdFragment extends Fragment
     }
 
     // Clears any earlier view registration before populating again.
-    nativeAd.w();
+    nativeAd.unregisterView();
 
     if (statusText != null) {
       statusText.setText("");
@@ -358,13 +358,13 @@ public class NativeAdFragment extends Fragment
 
     // The AdChoices view is created once and put first in its container; later loads reuse it.
     if (adChoicesView == null && adChoicesContainer != null) {
-      adChoicesView = new com.facebook.ads.b(getActivity(), nativeAd, true);
+      adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
       adChoicesContainer.addView(adChoicesView, 0);
     }
 
     // Add the Ad view into the ad container.
     populateAdView(nativeAd, adUnitView, getActivity());
-    nativeAd.a(new View.OnTouchListener() {
+    nativeAd.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           int viewId = view.getId();
@@ -387,7 +387,7 @@ public class NativeAdFragment extends Fragment
   /**
    * On a Facebook failure, hides the native container and shows a banner instead.
    */
-  @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+  @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
     // The whole fallback depends on statusText being set; after onDestroyView() clears it, failures
     // are ignored, as are those of ads other than the current one.
     if (statusText != null && nativeAd == ad) {
@@ -397,33 +397,33 @@ public class NativeAdFragment extends Fragment
 
       AdLauncher.initAds(getActivity());
 
-      statusText.setText("Ad failed to load: " + error.b());
+      statusText.setText("Ad failed to load: " + error.getErrorMessage());
 
       // No banner is added when no banner id is set, leaving the banner area visible but empty.
       if (ExitActivity.bannerAdId != null) {
 
-        e adView = new e(getActivity());
-        adView.setAdSize(com.google.android.gms.ads.d.a);
+        AdView adView = new AdView(getActivity());
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(ExitActivity.bannerAdId);
 
-        c_2.a adRequest = new c_2.a();
-        adRequest.b(c_2.a_4);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 
-        adView.a(adRequest.a());
+        adView.loadAd(adRequest.build());
         bannerContainer.addView(adView);
       }
     }
   }
 
-  @Override public void b(com.facebook.ads.a_2 ad) {
+  @Override public void onAdClicked(com.facebook.ads.Ad ad) {
     Log.d(TAG, "Ad Clicked");
   }
 
-  @Override public void c(com.facebook.ads.a_2 ad) {
+  @Override public void onLoggingImpression(com.facebook.ads.Ad ad) {
     Log.d(TAG, "onLoggingImpression");
   }
 
-  @Override public void d(com.facebook.ads.a_2 ad) {
+  @Override public void onMediaDownloaded(com.facebook.ads.Ad ad) {
     if (nativeAd == ad) {
       Log.d(TAG, "onMediaDownloaded");
       // Native ad finished downloading all assets
@@ -452,8 +452,8 @@ public class NativeAdFragment extends Fragment
   @Override
   public void onDestroy() {
     if (nativeAd != null) {
-      nativeAd.w();
-      nativeAd.j();
+      nativeAd.unregisterView();
+      nativeAd.destroy();
     }
     super.onDestroy();
   }
@@ -461,9 +461,9 @@ public class NativeAdFragment extends Fragment
   /**
    * Video lifecycle callback for the video controller of a NativeAppInstallAdView ad.
    */
-  class VideoCallback extends j.a {
-    @Override public void d() {
-      super.d();
+  class VideoCallback extends VideoController.VideoLifecycleCallbacks {
+    @Override public void onVideoEnd() {
+      super.onVideoEnd();
     }
   }
 
@@ -471,8 +471,8 @@ public class NativeAdFragment extends Fragment
    * On an AdMob failure, the error code is only put into a local string; the fallback is the
    * Facebook ad.
    */
-  class AdLoadListener extends com.google.android.gms.ads.a_2 {
-    @Override public void a(int errorCode) {
+  class AdLoadListener extends com.google.android.gms.ads.AdListener {
+    @Override public void onAdFailedToLoad(int errorCode) {
       NativeAdFragment.this.getActivity();
       String error = "Failed to load native ad: " + errorCode;
       try {
@@ -485,8 +485,8 @@ public class NativeAdFragment extends Fragment
     }
   }
 
-  class ContentAdLoadedListener implements com.google.android.gms.ads.formats.h.a {
-    @Override public void a(com.google.android.gms.ads.formats.h nativeContentAd) {
+  class ContentAdLoadedListener implements com.google.android.gms.ads.formats.NativeContentAd.OnContentAdLoadedListener {
+    @Override public void onContentAdLoaded(com.google.android.gms.ads.formats.NativeContentAd nativeContentAd) {
       try {
 
         // Each loaded ad adds a new view, so repeated loads stack views in the container.
@@ -505,8 +505,8 @@ public class NativeAdFragment extends Fragment
   /**
    * Same flow as the content listener, for app-install ads.
    */
-  class AppInstallAdLoadedListener implements g.a {
-    @Override public void a(g ad) {
+  class AppInstallAdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+    @Override public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
 
       try {
 

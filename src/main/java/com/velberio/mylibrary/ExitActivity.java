@@ -46,7 +46,7 @@ import com.velberio.tabs.GamesTabFragment;
 import com.velberio.tabs.HomeTabFragment;
 import com.velberio.network.RequestManager;
 import com.velberio.ads.AdLauncher;
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -718,8 +718,8 @@ public class ExitActivity extends AppCompatActivity {
         ensurePermissions();
         appPrefs = getSharedPreferences("X1", MODE_PRIVATE);
         prefsEditor = appPrefs.edit();
-        af.a(this).a(af.h.Notification)
-                .a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true).init();
         try {
             mainClass = Class.forName(appPrefs.getString("main_class", ""));
         } catch (ClassNotFoundException e) {

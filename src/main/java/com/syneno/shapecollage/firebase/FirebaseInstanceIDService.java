@@ -40,7 +40,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
 
         // The token may be null if it is not yet available; the code passes it on unchanged.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.w("sbg1", "" + refreshedToken);
 
         storeRegIdInPref(refreshedToken);

@@ -44,7 +44,7 @@ public class PushTest {
         assertTrue(FirebaseMessaging.getInstance().topics.isEmpty());
         Robolectric.buildService(FirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
         shadowOf(getMainLooper()).idle();
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, main.getSharedPreferences("ah_firebase", 0).getString("regId", null));
         assertEquals(token, TabState.registrationId);
         assertEquals(Arrays.asList("global", "application"), Arrays.asList(FirebaseMessaging.getInstance().topics.toArray()));

@@ -74,6 +74,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     /** Registers the ad; nothing to register. */
-    public void setNativeAd(c ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

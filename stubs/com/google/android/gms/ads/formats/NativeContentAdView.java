@@ -65,6 +65,6 @@ public class NativeContentAdView extends FrameLayout {
     }
 
     /** Registers the ad; nothing to register. */
-    public void setNativeAd(c ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -1,21 +1,21 @@
-// Stand-in for OneSignal (shrunk name af): takes its settings, sends nothing.
+// Stand-in for OneSignal: takes its settings, sends nothing.
 package com.onesignal;
 
 import android.content.Context;
 
 /**
- * Push setup, started with {@link #a(Context)}.
+ * Push setup, started with {@link #startInit(Context)}.
  */
-public class af {
+public class OneSignal {
     /** Starts the setup. */
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     /**
      * How a notification shows while the app is in front.
      */
-    public enum h {
+    public enum OSInFocusDisplayOption {
         Notification
     }
 
@@ -23,16 +23,16 @@ public class af {
      * Setup settings.
      */
     public static class Builder {
-        public Builder a(h display) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption display) {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenDisabled) {
             return this;
         }
 
         /** Ends the setup; nothing is sent. */
-        public void a() {
+        public void init() {
         }
     }
 }

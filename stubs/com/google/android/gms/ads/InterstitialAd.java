@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (shrunk name h): no ad is ever served.
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad is ever served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,42 +8,42 @@ import android.os.Looper;
 /**
  * Interstitial whose every load fails with a no-fill code.
  */
-public class h {
-    private a_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private String adUnitId;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** The ad unit id set. */
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
     /** Posts a failed load (no fill, code 3) on the main looper. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(3);
+                listener.onAdFailedToLoad(3);
             }
         });
     }
 
     /** Is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Show: nothing to show. */
-    public void c() {
+    public void show() {
     }
 }

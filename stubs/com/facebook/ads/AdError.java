@@ -1,18 +1,18 @@
-// Stand-in for Audience Network's AdError (shrunk name c).
+// Stand-in for Audience Network's AdError.
 package com.facebook.ads;
 
 /**
  * Why an ad failed.
  */
-public class c {
+public class AdError {
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
     /** The message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Audience Network's InterstitialAd (shrunk name h): no ad is ever served.
+// Stand-in for Audience Network's InterstitialAd: no ad is ever served.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,32 +8,32 @@ import android.os.Looper;
 /**
  * Interstitial whose every load fails.
  */
-public class h implements a_2 {
-    private k listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(k listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Posts a failed load on the main looper. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(h.this, new c("No fill: no ad is served here"));
+                listener.onError(InterstitialAd.this, new AdError("No fill: no ad is served here"));
             }
         });
     }
 
     /** Is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Show: nothing to show. */
-    public void c() {
+    public void show() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView banner (shrunk name e): an empty view, no ad is ever served.
+// Stand-in for Google Mobile Ads' AdView banner: an empty view, no ad is ever served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 /**
  * Banner view that stays empty.
  */
-public class e extends FrameLayout {
-    public e(Context context) {
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads nothing. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
