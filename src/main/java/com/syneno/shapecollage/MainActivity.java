@@ -40,11 +40,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(MainActivity.this, EditorActivity.class);
             // The extra carries the drawable id at the grid position, not the index itself, so it
             // relies on tempDrawables matching the grid order.
-            intent.putExtra("position", DrawableIds.tempDrawables[i]);
+            intent.putExtra("position", DrawableIds.tempDrawables[position]);
             MainActivity.this.startActivity(intent);
             MainActivity.this.overridePendingTransition(R.anim.slide_in_next, R.anim.slide_out_next);
         }
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @Override
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             // Rows are inflated only when there is no recycled view; recycled rows reuse the
             // holder stored in the tag and avoid repeated findViewById.
             if (view == null) {
-                view = ((LayoutInflater) MainActivity.this.getSystemService("layout_inflater")).inflate(R.layout.row_one, null);
+                view = ((LayoutInflater) MainActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_one, null);
                 imageHolder = new ImageHolder();
                 imageHolder.icon = (ImageView) view.findViewById(R.id.imageIcon);
                 view.setTag(imageHolder);
@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity {
      * subscribed, and a later "registrationComplete" broadcast retries.
      */
     private void subscribeToRegistration() {
-        String string = getApplicationContext().getSharedPreferences("ah_firebase", 0).getString("regId", null);
-        if (!TextUtils.isEmpty(string)) {
-            TabState.registrationId = string;
+        String regId = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE).getString("regId", null);
+        if (!TextUtils.isEmpty(regId)) {
+            TabState.registrationId = regId;
             FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
     }
@@ -150,14 +150,14 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), ExitActivity.class);
         // Back does not close this activity directly; the exit screen is launched and these flags
         // decide how the task is handled.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         showBannerFragment(new NativeAdFragment());
         this.toolbar = (Toolbar) findViewById(R.id.appBarFrameSelection);
         setSupportActionBar(this.toolbar);
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
         this.gridView.setOnItemClickListener(new ItemClickHandler());
         // Assumes the layout holds a DrawerFragment under sliderFragment; a missing fragment makes
         // the next call throw.
-        DrawerFragment drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById((int) R.id.sliderFragment);
+        DrawerFragment drawerFragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.sliderFragment);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerFragment.setUpDrawer(drawerLayout, this.toolbar);
         // The receiver is created here but only registered in onResume, so broadcasts sent before
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Compares against the home/up button id, so the toolbar up arrow closes this screen.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
         } else if (itemId == R.id.menu_invite) {
             AppShareHelper.shareApp(this, getPackageName(), "I have Installed the App, it's awesome");
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance((Context) this).unregisterReceiver(this.receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // The same receiver is registered for both actions; onReceive tells them apart by action
         // string.
-        LocalBroadcastManager.getInstance((Context) this).registerReceiver(this.receiver, new IntentFilter("registrationComplete"));
-        LocalBroadcastManager.getInstance((Context) this).registerReceiver(this.receiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("pushNotification"));
         // Clearing on every resume removes pending notifications once the user returns to this
         // screen.
         MyFirebaseMessagingService.clearNotifications(getApplicationContext());

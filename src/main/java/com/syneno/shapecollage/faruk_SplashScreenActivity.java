@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.velberio.ads.AdLauncher;
 import com.velberio.mylibrary.ExitActivity;
@@ -57,12 +59,12 @@ public class faruk_SplashScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.faruk_activity_splash_screen);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.faruk_activity_splash_screen);
         AdLauncher.adState = 0;
-        SharedPreferences.Editor edit = getSharedPreferences("X1", 0).edit();
-        this.notificationCount = getSharedPreferences("X1", 0).getInt("send_notyification", 0);
+        SharedPreferences.Editor edit = getSharedPreferences("X1", MODE_PRIVATE).edit();
+        this.notificationCount = getSharedPreferences("X1", MODE_PRIVATE).getInt("send_notyification", 0);
         // Counts launches: first run reads the default 0 and stores 1.
         this.notificationCount++;
         edit.putString("main_class", this.mainClassName);

@@ -1,6 +1,7 @@
 package com.syneno.shapecollage.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,14 +47,14 @@ public class TextIconAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ListRowHolder listRowHolder;
         if (view == null) {
-            view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.list_row, null);
+            view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_row, null);
             listRowHolder = new ListRowHolder();
             listRowHolder.label = (TextView) view.findViewById(R.id.listText);
             listRowHolder.icon = (ImageView) view.findViewById(R.id.listIcon);

@@ -3,6 +3,7 @@ package com.syneno.shapecollage.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -46,7 +47,7 @@ public class ShapeView extends View {
     ArrayList<Point> placedPoints;
     ArrayList<ShapeItem> shapes;
     Bitmap sourceBitmap;
-    int shapeColor = -1;
+    int shapeColor = Color.WHITE;
     int smallBitmapSize = 40;
     int rowStep;
     LayoutType smallRotation;
@@ -56,8 +57,8 @@ public class ShapeView extends View {
 
     public ShapeView(Context c) {
         super(c);
-        this.shapeColor = -1;
-        this.shapeBackgroundColor = -16776961;
+        this.shapeColor = Color.WHITE;
+        this.shapeBackgroundColor = Color.BLUE;
         this.currentSize = 0;
         this.smallBitmapSize = 40;
         this.rowStep = 1;
@@ -81,8 +82,8 @@ public class ShapeView extends View {
 
     public ShapeView(Context c, AttributeSet atrs) {
         super(c, atrs);
-        this.shapeColor = -1;
-        this.shapeBackgroundColor = -16776961;
+        this.shapeColor = Color.WHITE;
+        this.shapeBackgroundColor = Color.BLUE;
         this.currentSize = 0;
         this.smallBitmapSize = 40;
         this.rowStep = 1;
@@ -117,7 +118,7 @@ public class ShapeView extends View {
     public int getScreenHeight(Context context) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
             return size.y;
         }
@@ -151,7 +152,7 @@ public class ShapeView extends View {
     public int getScreenWidth(Context context) {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(size);
             return size.x;
         }
@@ -203,8 +204,8 @@ public class ShapeView extends View {
             // point, then scale it about the same point so every shape ends up smallBitmapSize
             // wide, border included.
             matrix.setTranslate(x - (smallBitmap.getWidth() / 2), y - (smallBitmap.getHeight() / 2));
-            matrix.postRotate(this.shapes.get(i).getRotation(), (float) x, (float) y);
-            matrix.postScale(smallBitmapSize / (float) smallBitmap.getWidth(), smallBitmapSize / (float) smallBitmap.getHeight(), (float) x, (float) y);
+            matrix.postRotate(this.shapes.get(i).getRotation(), x, y);
+            matrix.postScale(smallBitmapSize / (float) smallBitmap.getWidth(), smallBitmapSize / (float) smallBitmap.getHeight(), x, y);
             canvas.drawBitmap(smallBitmap, matrix, this.paint);
         }
         return result;
@@ -224,7 +225,7 @@ public class ShapeView extends View {
             int x = 0;
             while (x < pic_width) {
                 // Shapes are placed on black pixels only, keeping a distance to recently placed ones
-                if (-16777216 != this.sourceBitmap.getPixel(x, y)) {
+                if (Color.BLACK != this.sourceBitmap.getPixel(x, y)) {
                     this.columnStep = 1;
                 } else if (isPositionFree(this.placedPoints, x, y)) {
                     // Only the most recent width / gridSize points are kept and compared. For
@@ -241,10 +242,10 @@ public class ShapeView extends View {
                     // NullPointerException. Any other layout type leaves the angle at 0.
                     switch (this.smallRotation) {
                         case Random:
-                            angle = (float) randomAngle();
+                            angle = randomAngle();
                             break;
                         case Circular:
-                            angle = (float) pickRandomRotationOffset() + angleBetween(shape.getCenter().x, this.sourceBitmap.getWidth() / 2, shape.getCenter().y, this.sourceBitmap.getHeight() / 2);
+                            angle = pickRandomRotationOffset() + angleBetween(shape.getCenter().x, this.sourceBitmap.getWidth() / 2, shape.getCenter().y, this.sourceBitmap.getHeight() / 2);
                             break;
                     }
                     shape.setRotation(angle);
@@ -305,7 +306,7 @@ public class ShapeView extends View {
     public void setGridSize(int progress) {
         // With screenWidth 1080 the range is 9 to 54, so progress 50 gives 45 * 50 / 100 + 9 = 31.
         // The one-argument constructor keeps a range of 5 to 40.
-        this.gridSize = (int) ((((this.maxGridSize - this.minGridSize) * progress) / 100) + this.minGridSize);
+        this.gridSize = (((this.maxGridSize - this.minGridSize) * progress) / 100) + this.minGridSize;
     }
 
     public void setShapeBackgroundColor(int color) {
