@@ -169,8 +169,7 @@ public class TextCaptionActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_editor);
-        // Fetches the input method service by its string name; showKeyboard and the three show
-        // methods use it.
+        // showKeyboard and the three show methods use the input method service.
         this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.toolbar = findViewById(R.id.appBarTextEditorActivity);
         setSupportActionBar(this.toolbar);
@@ -252,7 +251,7 @@ public class TextCaptionActivity extends AppCompatActivity
             {
                 // All values go into one Bundle stored under the extra data: the text as
                 // styleName, the size as a float, the colour as an int and the font as DEFAULT or
-                // an asset path. -1 is the RESULT_OK value.
+                // an asset path.
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("styleName", text);
@@ -450,7 +449,7 @@ public class TextCaptionActivity extends AppCompatActivity
 
 
     /**
-     * Only a has a body; b and c do nothing.
+     * Only onTabSelected has a body; the other two do nothing.
      */
     class TabSelectedListener implements TabLayout.OnTabSelectedListener
     {
