@@ -871,16 +871,16 @@ public class ExitActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 200 && grantResults.length > 0) {
-            boolean locationPermission = grantResults[0] == 0 ? true : false;
-            boolean cameraPermission = grantResults[1] == 0 ? true : false;
+            boolean locationPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED ? true : false;
+            boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED ? true : false;
 
             if (!locationPermission || !cameraPermission) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         showConfirmDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA}, 200);
                                 }
                             }
