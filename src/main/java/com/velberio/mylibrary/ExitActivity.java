@@ -898,105 +898,116 @@ public class ExitActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    // Pads short category lists with entries taken from the full app list, wrapping round a
-    // list shorter than eleven
+    // Pads short category lists with entries taken from the full app list
     void fillAppLists() {
+        // The padding reads indexes up to 10 from copies that repeat a shorter list
+        List<String> allAppNames = repeatedToEleven(ExitActivity.allAppNames);
+        List<String> allAppIcons = repeatedToEleven(ExitActivity.allAppIcons);
+        List<String> allAppLinks = repeatedToEleven(ExitActivity.allAppLinks);
         if (appNamesTop1.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop1.add(allAppNames.get(5 % allAppNames.size()));
-            appIconsTop1.add(allAppIcons.get(5 % allAppIcons.size()));
-            appLinksTop1.add(allAppLinks.get(5 % allAppLinks.size()));
-            appNamesTop1.add(allAppNames.get(6 % allAppNames.size()));
-            appIconsTop1.add(allAppIcons.get(6 % allAppIcons.size()));
-            appLinksTop1.add(allAppLinks.get(6 % allAppLinks.size()));
-            appNamesTop1.add(allAppNames.get(7 % allAppNames.size()));
-            appIconsTop1.add(allAppIcons.get(7 % allAppIcons.size()));
-            appLinksTop1.add(allAppLinks.get(7 % allAppLinks.size()));
+            appNamesTop1.add(allAppNames.get(5));
+            appIconsTop1.add(allAppIcons.get(5));
+            appLinksTop1.add(allAppLinks.get(5));
+            appNamesTop1.add(allAppNames.get(6));
+            appIconsTop1.add(allAppIcons.get(6));
+            appLinksTop1.add(allAppLinks.get(6));
+            appNamesTop1.add(allAppNames.get(7));
+            appIconsTop1.add(allAppIcons.get(7));
+            appLinksTop1.add(allAppLinks.get(7));
         }
         if (appNamesTop2.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop2.add(allAppNames.get(7 % allAppNames.size()));
-            appIconsTop2.add(allAppIcons.get(7 % allAppIcons.size()));
-            appLinksTop2.add(allAppLinks.get(7 % allAppLinks.size()));
-            appNamesTop2.add(allAppNames.get(6 % allAppNames.size()));
-            appIconsTop2.add(allAppIcons.get(6 % allAppIcons.size()));
-            appLinksTop2.add(allAppLinks.get(6 % allAppLinks.size()));
-            appNamesTop2.add(allAppNames.get(5 % allAppNames.size()));
-            appIconsTop2.add(allAppIcons.get(5 % allAppIcons.size()));
-            appLinksTop2.add(allAppLinks.get(5 % allAppLinks.size()));
+            appNamesTop2.add(allAppNames.get(7));
+            appIconsTop2.add(allAppIcons.get(7));
+            appLinksTop2.add(allAppLinks.get(7));
+            appNamesTop2.add(allAppNames.get(6));
+            appIconsTop2.add(allAppIcons.get(6));
+            appLinksTop2.add(allAppLinks.get(6));
+            appNamesTop2.add(allAppNames.get(5));
+            appIconsTop2.add(allAppIcons.get(5));
+            appLinksTop2.add(allAppLinks.get(5));
         }
         if (appNamesTop3.size() >= 6) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop3.add(allAppNames.get(5 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(5 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(5 % allAppLinks.size()));
-            appNamesTop3.add(allAppNames.get(6 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(6 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(6 % allAppLinks.size()));
-            appNamesTop3.add(allAppNames.get(7 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(7 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(7 % allAppLinks.size()));
-            appNamesTop3.add(allAppNames.get(8 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(8 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(8 % allAppLinks.size()));
-            appNamesTop3.add(allAppNames.get(9 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(9 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(9 % allAppLinks.size()));
-            appNamesTop3.add(allAppNames.get(10 % allAppNames.size()));
-            appIconsTop3.add(allAppIcons.get(10 % allAppIcons.size()));
-            appLinksTop3.add(allAppLinks.get(10 % allAppLinks.size()));
+            appNamesTop3.add(allAppNames.get(5));
+            appIconsTop3.add(allAppIcons.get(5));
+            appLinksTop3.add(allAppLinks.get(5));
+            appNamesTop3.add(allAppNames.get(6));
+            appIconsTop3.add(allAppIcons.get(6));
+            appLinksTop3.add(allAppLinks.get(6));
+            appNamesTop3.add(allAppNames.get(7));
+            appIconsTop3.add(allAppIcons.get(7));
+            appLinksTop3.add(allAppLinks.get(7));
+            appNamesTop3.add(allAppNames.get(8));
+            appIconsTop3.add(allAppIcons.get(8));
+            appLinksTop3.add(allAppLinks.get(8));
+            appNamesTop3.add(allAppNames.get(9));
+            appIconsTop3.add(allAppIcons.get(9));
+            appLinksTop3.add(allAppLinks.get(9));
+            appNamesTop3.add(allAppNames.get(10));
+            appIconsTop3.add(allAppIcons.get(10));
+            appLinksTop3.add(allAppLinks.get(10));
         }
         if (appNamesTop5.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop5.add(allAppNames.get(2 % allAppNames.size()));
-            appIconsTop5.add(allAppIcons.get(2 % allAppIcons.size()));
-            appLinksTop5.add(allAppLinks.get(2 % allAppLinks.size()));
-            appNamesTop5.add(allAppNames.get(3 % allAppNames.size()));
-            appIconsTop5.add(allAppIcons.get(3 % allAppIcons.size()));
-            appLinksTop5.add(allAppLinks.get(3 % allAppLinks.size()));
-            appNamesTop5.add(allAppNames.get(4 % allAppNames.size()));
-            appIconsTop5.add(allAppIcons.get(4 % allAppIcons.size()));
-            appLinksTop5.add(allAppLinks.get(4 % allAppLinks.size()));
+            appNamesTop5.add(allAppNames.get(2));
+            appIconsTop5.add(allAppIcons.get(2));
+            appLinksTop5.add(allAppLinks.get(2));
+            appNamesTop5.add(allAppNames.get(3));
+            appIconsTop5.add(allAppIcons.get(3));
+            appLinksTop5.add(allAppLinks.get(3));
+            appNamesTop5.add(allAppNames.get(4));
+            appIconsTop5.add(allAppIcons.get(4));
+            appLinksTop5.add(allAppLinks.get(4));
         }
         if (appNamesTop6.size() >= 3) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop6.add(allAppNames.get(5 % allAppNames.size()));
-            appIconsTop6.add(allAppIcons.get(5 % allAppIcons.size()));
-            appLinksTop6.add(allAppLinks.get(5 % allAppLinks.size()));
-            appNamesTop6.add(allAppNames.get(6 % allAppNames.size()));
-            appIconsTop6.add(allAppIcons.get(6 % allAppIcons.size()));
-            appLinksTop6.add(allAppLinks.get(6 % allAppLinks.size()));
-            appNamesTop6.add(allAppNames.get(7 % allAppNames.size()));
-            appIconsTop6.add(allAppIcons.get(7 % allAppIcons.size()));
-            appLinksTop6.add(allAppLinks.get(7 % allAppLinks.size()));
+            appNamesTop6.add(allAppNames.get(5));
+            appIconsTop6.add(allAppIcons.get(5));
+            appLinksTop6.add(allAppLinks.get(5));
+            appNamesTop6.add(allAppNames.get(6));
+            appIconsTop6.add(allAppIcons.get(6));
+            appLinksTop6.add(allAppLinks.get(6));
+            appNamesTop6.add(allAppNames.get(7));
+            appIconsTop6.add(allAppIcons.get(7));
+            appLinksTop6.add(allAppLinks.get(7));
         }
         if (appNamesTop7.size() >= 6) {
             Log.w("listfill", "All Is Well");
         } else {
-            appNamesTop7.add(allAppNames.get(8 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(8 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(8 % allAppLinks.size()));
-            appNamesTop7.add(allAppNames.get(9 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(9 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(9 % allAppLinks.size()));
-            appNamesTop7.add(allAppNames.get(10 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(10 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(10 % allAppLinks.size()));
-            appNamesTop7.add(allAppNames.get(8 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(8 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(8 % allAppLinks.size()));
-            appNamesTop7.add(allAppNames.get(9 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(9 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(9 % allAppLinks.size()));
-            appNamesTop7.add(allAppNames.get(10 % allAppNames.size()));
-            appIconsTop7.add(allAppIcons.get(10 % allAppIcons.size()));
-            appLinksTop7.add(allAppLinks.get(10 % allAppLinks.size()));
+            appNamesTop7.add(allAppNames.get(8));
+            appIconsTop7.add(allAppIcons.get(8));
+            appLinksTop7.add(allAppLinks.get(8));
+            appNamesTop7.add(allAppNames.get(9));
+            appIconsTop7.add(allAppIcons.get(9));
+            appLinksTop7.add(allAppLinks.get(9));
+            appNamesTop7.add(allAppNames.get(10));
+            appIconsTop7.add(allAppIcons.get(10));
+            appLinksTop7.add(allAppLinks.get(10));
+            appNamesTop7.add(allAppNames.get(8));
+            appIconsTop7.add(allAppIcons.get(8));
+            appLinksTop7.add(allAppLinks.get(8));
+            appNamesTop7.add(allAppNames.get(9));
+            appIconsTop7.add(allAppIcons.get(9));
+            appLinksTop7.add(allAppLinks.get(9));
+            appNamesTop7.add(allAppNames.get(10));
+            appIconsTop7.add(allAppIcons.get(10));
+            appLinksTop7.add(allAppLinks.get(10));
         }
+    }
+
+    private static List<String> repeatedToEleven(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        while (!list.isEmpty() && copy.size() < 11) {
+            copy.addAll(list);
+        }
+        return copy;
     }
 
     class ExitPagerAdapter extends FragmentPagerAdapter {
